@@ -1,0 +1,65 @@
+package be.normero.ewon.adapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import se.hms.ewon.talk2m.eCatcher.R;
+
+/**
+ * One tutorial page showing an image, a title and a text.
+ */
+public class StepPageFragment extends Fragment
+{
+
+    protected boolean animated = false;
+    protected ImageView imageView;
+    int image;
+    protected String title;
+    protected String text;
+
+    /**
+     * Must run before onCreateView. The values are kept only in fields, not in fragment arguments.
+     */
+    public void setupStepPageFragment(int image, String title, String text)
+    {
+        this.image    = image;
+        this.title    = title;
+        this.text     = text;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser)
+    {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        // Requests garbage collection each time the page stops being visible.
+        if (!isVisibleToUser)
+        {
+            System.gc();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View v = inflater.inflate(R.layout.fragment_step, container, false);
+        TextView titleTextView = (TextView) v.findViewById(R.id.step_title);
+        TextView textTextView  = (TextView) v.findViewById(R.id.step_text);
+
+        titleTextView.setText(title);
+        textTextView.setText(text);
+
+        imageView = (ImageView) v.findViewById(R.id.step_image);
+        // image holds a drawable resource id, which is resolved against the hosting activity.
+        imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), image));
+        return v;
+    }
+
+}

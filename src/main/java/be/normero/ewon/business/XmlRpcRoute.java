@@ -1,0 +1,30 @@
+package be.normero.ewon.business;
+
+import biz.belralia.talk2m.client.xmlrpc.XmlRpcClient;
+
+import java.net.MalformedURLException;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Each constant holds the path that client() appends to the fixed clientServices base address.
+ */
+public enum XmlRpcRoute {
+    session("Session/index.php"),
+    devices("Devices/index.php"),
+    connections("Connections/index.php");
+
+    private final String value;
+
+    private XmlRpcRoute(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Builds a new client on every call, so nothing is shared between calls.
+     */
+    public XmlRpcClient client() throws NoSuchAlgorithmException, KeyManagementException, MalformedURLException {
+        return new XmlRpcClient("https://" + "client.api.talk2m.com/clientServices/" + value,
+                "eCatcherAndroid/1.0", "en");
+    }
+}

@@ -1,0 +1,83 @@
+package be.normero.ewon.helpers;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+/**
+ * Forwards FingerprintManager callbacks to a FingerPrintCallBack.
+ */
+public class FingerprintHandler extends FingerprintManager.AuthenticationCallback {
+
+    private CancellationSignal cancellationSignal;
+    private Context context;
+
+    private FingerPrintCallBack handler;
+
+    public FingerprintHandler(Context context) {
+        this.context = context;
+    }
+
+    public interface FingerPrintCallBack {
+        void onSuccess(Boolean success);
+        void onError(String error);
+    }
+
+    public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject, FingerPrintCallBack handler) {
+        // Created before the permission check, so stopListening has a signal even when
+        // authentication never starts.
+        cancellationSignal = new CancellationSignal();
+
+        // Without USE_FINGERPRINT it returns without authenticating or storing the handler, so no
+        // callback ever fires.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        manager.authenticate(cryptoObject, cancellationSignal, 0, this, null );
+        this.handler = handler;
+    }
+
+    /**
+     * Errors, including the cancellation caused by stopListening, are not passed on to the
+     * handler.
+     */
+    @Override
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+    }
+
+    /**
+     * A finger that did not match. The sensor keeps listening, so this can fire several times
+     * before success or an error.
+     */
+    @Override
+    public void onAuthenticationFailed() {
+        String error = "Authentication failed";
+        handler.onError(error);
+    }
+
+    @Override
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+        String toast = "Authentication help : \n"+helpString;
+        Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        handler.onSuccess(true);
+
+    }
+
+    /**
+     * Only valid after startAuth; before that cancellationSignal is null.
+     */
+    public void stopListening() {
+        cancellationSignal.cancel();
+    }
+
+}
