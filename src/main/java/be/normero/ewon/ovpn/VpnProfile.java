@@ -31,7 +31,7 @@ public class VpnProfile {
      * no certificate.
      */
     public String getConfigFile(Context context, boolean forExport) {
-        if (ca == null || cert == null || key == null) {
+        if (missing(ca) || missing(cert) || missing(key)) {
             return null;
         }
         return "# " + deviceName + "\n"
@@ -44,5 +44,9 @@ public class VpnProfile {
                 + "<ca>\n" + ca.trim() + "\n</ca>\n"
                 + "<cert>\n" + cert.trim() + "\n</cert>\n"
                 + "<key>\n" + key.trim() + "\n</key>\n";
+    }
+
+    private static boolean missing(String pem) {
+        return pem == null || pem.trim().isEmpty();
     }
 }
