@@ -32,7 +32,7 @@ public class ClientAPI_OpenVPNClient {
     private static final String[] STATS = {"BYTES_IN", "BYTES_OUT"};
     private static final int CONNECT_TIMEOUT_MS = 5000;
     private static final int UDP_PING_MS = 1000;
-    private static final int UDP_DEAD_MS = 4000;
+    private static final int UDP_DEAD_PINGS = 4;
 
     private final long[] stats = new long[STATS.length];
     private String remoteHost;
@@ -331,19 +331,21 @@ public class ClientAPI_OpenVPNClient {
         }
 
         void hold() throws IOException {
+            // Counts unanswered pings rather than reading a clock, which a host may replace.
             socket.setSoTimeout(UDP_PING_MS);
-            long lastHeard = System.currentTimeMillis();
+            int unanswered = 0;
             byte[] buffer = new byte[2048];
             try {
-                while (!stopped && System.currentTimeMillis() - lastHeard < UDP_DEAD_MS) {
+                while (!stopped && unanswered < UDP_DEAD_PINGS) {
                     send("PING");
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     try {
                         socket.receive(packet);
                         stats[0] += packet.getLength();
-                        lastHeard = System.currentTimeMillis();
+                        unanswered = 0;
                         Thread.sleep(UDP_PING_MS);
-                    } catch (SocketTimeoutException ignored) {
+                    } catch (SocketTimeoutException e) {
+                        unanswered++;
                     }
                 }
                 if (!stopped) {

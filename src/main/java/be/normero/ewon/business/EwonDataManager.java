@@ -64,7 +64,11 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
      */
     public static final EwonDataManager sharedInstance = new EwonDataManager();
     private static final String TAG = "UNDERSIDE";
-    public static final String talk2mHostname = "client.api.talk2m.com";
+    /**
+     * The API host, as "host" or "host:port": the system property talk2m.host when it is set (runs
+     * and tests point it at this machine), else the Talk2M API host.
+     */
+    public static final String talk2mHostname = System.getProperty("talk2m.host", "client.api.talk2m.com");
     public String searchKeyPref = "und_search";
     public String urlAuth = "";
     private String authToken;

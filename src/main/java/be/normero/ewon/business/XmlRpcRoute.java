@@ -7,7 +7,8 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Each constant holds the path that client() appends to the fixed clientServices base address.
+ * Each constant holds the path that client() appends to the clientServices base address of the
+ * API host (EwonDataManager.talk2mHostname).
  */
 public enum XmlRpcRoute {
     session("Session/index.php"),
@@ -24,7 +25,7 @@ public enum XmlRpcRoute {
      * Builds a new client on every call, so nothing is shared between calls.
      */
     public XmlRpcClient client() throws NoSuchAlgorithmException, KeyManagementException, MalformedURLException {
-        return new XmlRpcClient("https://" + "client.api.talk2m.com/clientServices/" + value,
+        return new XmlRpcClient("https://" + EwonDataManager.talk2mHostname + "/clientServices/" + value,
                 "eCatcherAndroid/1.0", "en");
     }
 }

@@ -6,9 +6,10 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.URI;
 
 /**
- * Sends a fixed test datagram to client.api.talk2m.com and succeeds only if the same text comes
+ * Sends a fixed test datagram to the given host and port and succeeds only if the same text comes
  * back within two seconds.
  */
 public class UDPPacketTask extends AsyncTask<String, Void, Object> {
@@ -33,14 +34,17 @@ public class UDPPacketTask extends AsyncTask<String, Void, Object> {
     protected Object doInBackground(String... strings) {
         try {
             DatagramSocket clientSocket = new DatagramSocket();
-            InetAddress ipAddress = InetAddress.getByName("client.api.talk2m.com");
+            // The host may carry its own port ("host:port"), which then replaces the given one.
+            URI target = URI.create("udp://" + ip);
+            InetAddress ipAddress = InetAddress.getByName(target.getHost());
+            int targetPort = target.getPort() == -1 ? port : target.getPort();
 
             byte[] sendData = "eCatcherPro To Talk2MPro Connection Test".getBytes();
             // The buffer is sized to the sent text, so a longer reply is cut to this length. A
             // shorter one leaves zero bytes that make the comparison below fail.
             byte[] receiveData = new byte[sendData.length];
 
-            DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, ipAddress, 1194);
+            DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, ipAddress, targetPort);
             DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
 
             try {

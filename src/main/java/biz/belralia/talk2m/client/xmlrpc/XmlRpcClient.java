@@ -2,6 +2,7 @@ package biz.belralia.talk2m.client.xmlrpc;
 
 import de.timroes.axmlrpc.XMLRPCClient;
 import de.timroes.axmlrpc.XMLRPCException;
+import de.timroes.axmlrpc.XMLRPCServerException;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -10,6 +11,7 @@ import java.security.NoSuchAlgorithmException;
 
 import org.apache.log4j.Logger;
 import org.apache.xmlrpc.XmlRpcException;
+import org.apache.xmlrpc.common.XmlRpcInvocationException;
 
 /**
  * Wraps one XMLRPCClient per instance, and every call sends the same Accept-Language header.
@@ -26,14 +28,17 @@ public class XmlRpcClient {
     }
 
     /**
-     * Lets callers see only XmlRpcException: library failures are rethrown carrying just the
-     * message, not the original cause.
+     * Lets callers see only XmlRpcException. A fault the server raised comes as an
+     * XmlRpcInvocationException with the fault's code, so that T2MExceptionFactory can map it;
+     * other library failures are rethrown carrying just the message, not the original cause.
      */
     public class DummyXmlRpcClient {
 
         public Object execute(String method, Object params[]) throws XmlRpcException {
             try {
                 return xmlRpcClient.call(method, params);
+            } catch (XMLRPCServerException e) {
+                throw new XmlRpcInvocationException(e.getErrorNr(), e.getMessage(), e);
             } catch (XMLRPCException e) {
                 e.printStackTrace();
                 throw new XmlRpcException(e.getMessage());

@@ -1,0 +1,119 @@
+package be.normero.ewon.business;
+
+import static be.normero.ewon.StandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import be.normero.ewon.StandIn;
+import be.normero.ewon.business.models.EwonDevice;
+import be.normero.ewon.ovpn.VpnProfile;
+import biz.belralia.talk2m.client.xmlrpc.Commons.exceptions.InvalidCredentials;
+import biz.belralia.talk2m.client.xmlrpc.Commons.exceptions.InvalidSmsVerificationCode;
+import biz.belralia.talk2m.client.xmlrpc.Commons.types.TwoStepAuthenticationInfo;
+import stubs.server.ApiServer;
+
+/** Job 2's call and job 11's protocol choice, against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EwonDataManagerServerTest {
+
+    private final EwonDataManager manager = EwonDataManager.sharedInstance;
+    private ApiServer server;
+
+    /** What a sign-in ended with: "success", the exception, or the second-factor info. */
+    static Object signIn(String account, String user, String password, String smsCode) throws InterruptedException {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        EwonDataManager.sharedInstance.authenticateUser(account, user, password, true, "test-client", smsCode, true,
+                new EwonDataManager.EwonDataManagerAuthHandler() {
+                    public void didSuccess() {
+                        outcome.set("success");
+                    }
+
+                    public void didFail(Exception exception) {
+                        outcome.set(exception);
+                    }
+
+                    public void onSecondFactorRequired(TwoStepAuthenticationInfo info) {
+                        outcome.set(info);
+                    }
+                });
+        await(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.server();
+        manager.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void signInFillsTheUserPoolsAndDevices() throws Exception {
+        assertEquals("success", signIn("demo", "alice", "alice-pass", null));
+
+        assertEquals("alice", manager.getCurrentUserInfo().getUserName());
+        assertEquals(2, manager.getDevicePoolInfoList().size());
+        List<String> names = new ArrayList<>();
+        for (EwonDevice device : manager.getEwons(-1)) {
+            names.add(device.getInfo().getName());
+        }
+        // Sorted by name, and the disabled device (status 1) is left out.
+        assertEquals(List.of("Boiler", "Conveyor", "Press-01"), names);
+        assertEquals("Plant A", manager.getEwons(101).get(0).getCustomFields().get(0).getValue());
+    }
+
+    @Test
+    public void aWrongPasswordReachesTheHandlerAsInvalidCredentials() throws Exception {
+        assertTrue(signIn("demo", "alice", "wrong", null) instanceof InvalidCredentials);
+    }
+
+    @Test
+    public void aSecondFactorAccountGetsThePhoneTailsAndTheSentCodeSignsIn() throws Exception {
+        Object first = signIn("demo", "bob", "bob-pass", null);
+        TwoStepAuthenticationInfo info = (TwoStepAuthenticationInfo) first;
+        assertEquals("21", info.getPrimaryPhoneNumberTail());
+        assertEquals("65", info.getBackupPhoneNumberTail());
+
+        String wrongCode = "0000".equals(server.smsCodeSentTo(12)) ? "1111" : "0000";
+        assertTrue(signIn("demo", "bob", "bob-pass", wrongCode) instanceof InvalidSmsVerificationCode);
+        assertEquals("success", signIn("demo", "bob", "bob-pass", server.smsCodeSentTo(12)));
+        assertEquals("bob", manager.getCurrentUserInfo().getUserName());
+    }
+
+    private String configWithBothProtocols(boolean probeAnswered) throws Exception {
+        server.setProbeAnswered(probeAnswered);
+        manager.setSupportedProtocols("BOTH");
+        AtomicReference<VpnProfile> profile = new AtomicReference<>();
+        manager.getOpenVpnConfigForEwonDevice(manager.getEwons(101).get(0), new EwonDataManager.FetchOpenVpnConfigHandler() {
+            public void didSuccess(VpnProfile p) {
+                profile.set(p);
+            }
+
+            public void didFail(Exception exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        await(() -> profile.get() != null);
+        return profile.get().getConfigFile(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void theUdpProbeDecidesBetweenUdpAndTcp() throws Exception {
+        assertEquals("success", signIn("demo", "alice", "alice-pass", null));
+        try {
+            assertTrue(configWithBothProtocols(true).contains("\nproto udp\nremote 127.0.0.1 " + server.port() + "\n"));
+            assertTrue(configWithBothProtocols(false).contains("\nproto tcp-client\n"));
+        } finally {
+            server.setProbeAnswered(true);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package be.normero.ewon.business.socket;
+
+import static be.normero.ewon.StandIn.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import be.normero.ewon.StandIn;
+import be.normero.ewon.activity.LogActivityTest;
+import be.normero.ewon.business.EwonDataManager;
+import be.normero.ewon.business.models.EwonData;
+import be.normero.ewon.business.models.EwonKpi;
+import be.normero.ewon.business.tasks.AuthTask;
+import be.normero.ewon.helpers.StorageManager;
+import se.hms.ewon.talk2m.eCatcher.R;
+import stubs.server.ApiServer;
+
+/** Job 8: live data over the STOMP websocket of the stand-in, after AuthTask's cookie. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketManagerTest {
+
+    private final AtomicReference<ArrayList<EwonData>> ewons = new AtomicReference<>();
+    private final AtomicInteger alarms = new AtomicInteger();
+
+    private final SocketManager.SocketManagerHandler handler = new SocketManager.SocketManagerHandler() {
+        public void onSuccessEwon(ArrayList<EwonData> list) {
+            ewons.set(list);
+            EwonDataManager.sharedInstance.setArrEwonsData(list);
+            for (EwonData ewon : list) {
+                SocketManager.sharedInstance.sendEwonForTagResponse(ewon.getId());
+            }
+        }
+
+        public void onSuccessKpis(ArrayList<EwonData> list, int ewonId) {
+        }
+
+        public void onError(Exception error) {
+        }
+
+        public void onSuccessAlarm() {
+            alarms.incrementAndGet();
+        }
+    };
+
+    private static List<String> values(EwonData ewon) {
+        List<String> values = new ArrayList<>();
+        for (EwonKpi kpi : ewon.getArrKpis()) {
+            values.add(kpi.getName() + "=" + kpi.getValue());
+        }
+        return values;
+    }
+
+    @Test
+    public void devicesTagsValuesAndAlarmsArrive() throws Exception {
+        ApiServer server = StandIn.server();
+        Context context = RuntimeEnvironment.getApplication();
+        EwonDataManager.sharedInstance.setContext(context);
+        StorageManager.sharedInstance.setContext(context);
+        StorageManager.sharedInstance.saveStr(context.getString(R.string.preference_account), "demo");
+        StorageManager.sharedInstance.saveStr(context.getString(R.string.und_login_user), "alice");
+        StorageManager.sharedInstance.saveStr(context.getString(R.string.und_login_pass), "alice-pass");
+        // The sign-in gives the live-data host that AuthTask and the socket use.
+        EwonDataManager.sharedInstance.authenticateUser("demo", "alice", "alice-pass", true, "test-client", null, true,
+                new EwonDataManager.EwonDataManagerAuthHandler() {
+                    public void didSuccess() {
+                        SocketManager.sharedInstance.authForSocket(context, new AuthTask.AuthTaskHandler() {
+                            public void onSuccess(List<String> cookies) {
+                                SocketManager.sharedInstance.setCookieHeader(cookies);
+                                SocketManager.sharedInstance.connectSocket(handler, true);
+                            }
+
+                            public void onError(Exception e) {
+                            }
+                        });
+                    }
+
+                    public void didFail(Exception exception) {
+                    }
+
+                    public void onSecondFactorRequired(biz.belralia.talk2m.client.xmlrpc.Commons.types.TwoStepAuthenticationInfo info) {
+                    }
+                });
+        try {
+            await(() -> ewons.get() != null);
+            assertEquals(4, ewons.get().size());
+            EwonData press = EwonDataManager.sharedInstance.getEwonData(1001);
+            await(() -> press.getArrKpis() != null && press.getArrKpis().size() == 3);
+            // Sorted by name; Float with two decimals and a comma, Bool as 1/0.
+            assertEquals(List.of("Cycles=1250", "Running=1", "Temperature=21,46"), values(press));
+
+            server.publishTag(1001, 1, 30.0, "High");
+            await(() -> alarms.get() == 1);
+            assertEquals("Temperature=30,00", values(press).get(2));
+            assertEquals("High", EwonDataManager.sharedInstance.getAlarmStringFromArray(LogActivityTest.device(1001, "Press-01")));
+
+            // A very-high alarm outranks a high or low one, whichever tag comes later.
+            server.publishTag(1001, 3, 9000, "HighHigh");
+            await(() -> alarms.get() == 2);
+            server.publishTag(1001, 1, 2.0, "Low");
+            await(() -> alarms.get() == 3);
+            assertEquals("HighHigh", EwonDataManager.sharedInstance.getAlarmStringFromArray(LogActivityTest.device(1001, "Press-01")));
+        } finally {
+            SocketManager.sharedInstance.disconnectSocket();
+            server.publishTag(1001, 1, 21.456, "None");
+            server.publishTag(1001, 3, 1250, "None");
+        }
+    }
+}
