@@ -1,21 +1,21 @@
 #!/bin/bash
 # Unpacks and spreads the AARs (Maven puts no AAR on a class path) and runs Debian's aapt:
-# classes.jar into target/classes, every res/ into one resource APK that Robolectric loads,
+# classes.jar into target/classes (target/test-classes for androidx.test:monitor), every res/ into one resource APK that Robolectric loads,
 # and an R class for the app package and for each library package.
 # Arguments: the folder of copied AARs, framework-res.apk, the build folder.
 set -e
 aars="$1"; framework="$2"; target="$3"
-mkdir -p "$target/classes" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=(); packages=()
 for aar in "$aars"/*.aar; do
     name=$(basename "$aar" .aar); dir="$aars/$name/"
     [ "$aar" -nt "$dir" ] && rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
-    # androidx.test:monitor comes with Robolectric: surefire puts it on the test class path alone.
-    if [ "$name" != androidx.test.monitor ]; then
-        for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
-        done
-    fi
+    # androidx.test:monitor comes with Robolectric: it belongs to the test class path alone.
+    classes="$target/classes"
+    [ "$name" = androidx.test.monitor ] && classes="$target/test-classes"
+    for jar in "$dir"classes.jar "$dir"libs/*.jar; do
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+    done
     if [ -d "$dir"res ] && [ -n "$(ls -A "$dir"res)" ]; then
         # aapt v1 rejects <id name="..."/>, which some androidx libraries write in values.xml.
         find "$dir"res -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +

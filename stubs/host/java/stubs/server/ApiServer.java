@@ -69,6 +69,7 @@ public class ApiServer {
     private final Map<SocketAddress, int[]> udpTunnels = new ConcurrentHashMap<>();
     private volatile boolean running = true;
     private volatile boolean probeAnswered = true;
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         Path dataFile = Paths.get(args.length > 0 ? args[0] : System.getProperty("standin.data", "stubs/server-data.json"));
@@ -162,6 +163,7 @@ public class ApiServer {
     // ------------------------------------------------------------------ XML-RPC
 
     private Object call(XmlRpcRequest request) throws XmlRpcException {
+        calls.merge(request.getMethodName(), 1, Integer::sum);
         Object[] p = new Object[request.getParameterCount()];
         for (int i = 0; i < p.length; i++) {
             p[i] = request.getParameter(i);
@@ -298,6 +300,11 @@ public class ApiServer {
             }
         }
         return null;
+    }
+
+    /** How many times an XML-RPC method was called, such as "Session.startAndGetInfoWithSecondStep". */
+    public int callCount(String method) {
+        return calls.getOrDefault(method, 0);
     }
 
     /** The SMS code last "sent" to that user (it is also printed). */
