@@ -472,6 +472,18 @@ public class ApiData {
         throw new XmlRpcException(UNKNOWN_ID, "Unknown tag " + tagId);
     }
 
+    synchronized void setConnectionStatus(int deviceId, int status) throws Exception {
+        JSONArray accounts = data.getJSONArray("accounts");
+        for (int a = 0; a < accounts.length(); a++) {
+            JSONArray devices = accounts.getJSONObject(a).getJSONArray("devices");
+            for (int d = 0; d < devices.length(); d++) {
+                if (devices.getJSONObject(d).getInt("id") == deviceId) {
+                    devices.getJSONObject(d).put("connectionStatus", status);
+                }
+            }
+        }
+    }
+
     /** Changes a tag of the data; the server then publishes it. */
     synchronized void setTag(int deviceId, int tagId, Object value, String alarm) throws Exception {
         JSONArray accounts = data.getJSONArray("accounts");

@@ -307,6 +307,11 @@ public class ApiServer {
         return calls.getOrDefault(method, 0);
     }
 
+    /** Sets a device's connection status (3 online, 2 asleep, 1 disabled, 0 offline). */
+    public void setConnectionStatus(int deviceId, int status) throws Exception {
+        data.setConnectionStatus(deviceId, status);
+    }
+
     /** The SMS code last "sent" to that user (it is also printed). */
     public String smsCodeSentTo(int userId) {
         return data.smsCodes.get(userId);

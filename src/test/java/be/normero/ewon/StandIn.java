@@ -1,14 +1,22 @@
 package be.normero.ewon;
 
+import android.content.Context;
+
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import be.normero.ewon.business.EwonDataManager;
+import biz.belralia.talk2m.client.xmlrpc.Commons.types.TwoStepAuthenticationInfo;
+import se.hms.ewon.talk2m.eCatcher.R;
 
 import stubs.server.ApiServer;
 
-/** The API server stand-in, started once on the port the build reserved, and a wait helper. */
+/** The API server stand-in, started once on the port the build reserved, a sign-in and a wait helper. */
 public final class StandIn {
 
     private static ApiServer server;
@@ -22,6 +30,36 @@ public final class StandIn {
             server.trustInThisJvm();
         }
         return server;
+    }
+
+    /**
+     * Signs in as AuthActivity does: the credentials in MAIN_PREFERENCES, where the live-data
+     * socket reads them, then EwonDataManager.authenticateUser.
+     */
+    public static void signIn(String account, String user, String password) throws Exception {
+        server();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MAIN_PREFERENCES", Context.MODE_PRIVATE).edit()
+                .putString(context.getString(R.string.preference_account), account)
+                .putString(context.getString(R.string.und_login_user), user)
+                .putString(context.getString(R.string.und_login_pass), password).commit();
+        EwonDataManager.sharedInstance.setContext(context);
+        AtomicBoolean done = new AtomicBoolean();
+        EwonDataManager.sharedInstance.authenticateUser(account, user, password, true, "test-client", null, true,
+                new EwonDataManager.EwonDataManagerAuthHandler() {
+                    public void didSuccess() {
+                        done.set(true);
+                    }
+
+                    public void didFail(Exception exception) {
+                        throw new AssertionError(exception);
+                    }
+
+                    public void onSecondFactorRequired(TwoStepAuthenticationInfo info) {
+                        throw new AssertionError("second factor");
+                    }
+                });
+        await(done::get);
     }
 
     /** Runs the main looper until the condition holds (AsyncTask results arrive there), at most 15 s. */

@@ -147,6 +147,8 @@ public class NotificationListActivity extends BaseActivity {
                 }
             }
         }
-        editor.putString(getString(R.string.array_notification), arrayStringBuilder.toString());
+        // The new ids follow the ones already stored, and the editor is saved.
+        editor.putString(getString(R.string.array_notification), prefsArrayStringShown + arrayStringBuilder.toString());
+        editor.apply();
     }
 }

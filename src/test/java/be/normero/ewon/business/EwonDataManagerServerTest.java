@@ -30,7 +30,7 @@ public class EwonDataManagerServerTest {
     private ApiServer server;
 
     /** What a sign-in ended with: "success", the exception, or the second-factor info. */
-    static Object signIn(String account, String user, String password, String smsCode) throws InterruptedException {
+    public static Object signIn(String account, String user, String password, String smsCode) throws InterruptedException {
         AtomicReference<Object> outcome = new AtomicReference<>();
         EwonDataManager.sharedInstance.authenticateUser(account, user, password, true, "test-client", smsCode, true,
                 new EwonDataManager.EwonDataManagerAuthHandler() {
