@@ -100,7 +100,9 @@ public class ClientAPI_OpenVPNClient {
             event(new ClientAPI_Event(false, "RESOLVE", remoteHost));
             InetAddress address = InetAddress.getByName(remoteHost);
             event(new ClientAPI_Event(false, "WAIT", ""));
-            event(new ClientAPI_Event(false, "CONNECTING", address.getHostAddress() + ":" + remotePort + " (" + (tcp ? "TCP" : "UDP") + ")"));
+            String remote = address.getHostAddress() + ":" + remotePort + " (" + (tcp ? "TCP" : "UDP") + ")";
+            log(new ClientAPI_LogInfo("Contacting " + remote));
+            event(new ClientAPI_Event(false, "CONNECTING", remote));
             Link session = tcp ? new TcpLink(address) : new UdpLink(address);
             link = session;
             if (stopped) {
@@ -108,6 +110,7 @@ public class ClientAPI_OpenVPNClient {
                 return disconnected();
             }
             session.send("CERT " + Base64.getEncoder().encodeToString(cert.getBytes(StandardCharsets.UTF_8)));
+            log(new ClientAPI_LogInfo("Certificate presented to " + remote));
             event(new ClientAPI_Event(false, "GET_CONFIG", ""));
             String reply = session.receive();
             if (reply == null || !reply.startsWith("PUSH ")) {
@@ -121,8 +124,10 @@ public class ClientAPI_OpenVPNClient {
                 event(new ClientAPI_Event(true, "TUN_SETUP_FAILED", reply));
                 return new ClientAPI_Status(true, "TUN_SETUP_FAILED", reply);
             }
+            log(new ClientAPI_LogInfo("Pushed by the far end: " + reply.substring(5)));
             event(new ClientAPI_Event(false, "CONNECTED", remoteHost + ":" + remotePort));
             session.hold();
+            log(new ClientAPI_LogInfo("Session ended, in " + stats[0] + " bytes, out " + stats[1] + " bytes"));
             tun_builder_teardown(true);
             return disconnected();
         } catch (IOException e) {
