@@ -2,17 +2,24 @@ package be.normero.ewon;
 
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import be.normero.ewon.activity.EwonsListActivity;
 import be.normero.ewon.business.EwonDataManager;
+import be.normero.ewon.business.socket.SocketManager;
 import biz.belralia.talk2m.client.xmlrpc.Commons.types.TwoStepAuthenticationInfo;
 import se.hms.ewon.talk2m.eCatcher.R;
+import ua.naiksoftware.stomp.StompClient;
 
 import stubs.server.ApiServer;
 
@@ -60,6 +67,30 @@ public final class StandIn {
                     }
                 });
         await(done::get);
+    }
+
+    /**
+     * Closes a device list once its live-data socket is open and has delivered the devices: a list
+     * closed while its socket still connects leaves that socket open (SocketManager disconnects only
+     * an open one), and devices delivered after it is closed reach a screen that is gone.
+     */
+    public static void closeList(ActivityController<EwonsListActivity> list) throws InterruptedException {
+        EwonsListActivity activity = list.get();
+        if (activity.isDestroyed()) {
+            return;
+        }
+        await(() -> {
+            StompClient socket = ReflectionHelpers.getField(SocketManager.sharedInstance, "stompClient");
+            return socket != null && socket.isConnected() && !SocketManager.sharedInstance.getArrEwons().isEmpty();
+        });
+        ShadowLooper.idleMainLooper();
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            list.pause();
+        }
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            list.stop();
+        }
+        list.destroy();
     }
 
     /** Runs the main looper until the condition holds (AsyncTask results arrive there), at most 15 s. */

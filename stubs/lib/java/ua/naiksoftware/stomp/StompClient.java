@@ -89,6 +89,10 @@ public class StompClient {
 
             @Override
             public void onMessage(WebSocket socket, String text) {
+                // A client that was disconnected delivers nothing more.
+                if (socket != webSocket) {
+                    return;
+                }
                 for (String frame : text.split("\0")) {
                     StompMessage message = StompMessage.parse(frame);
                     if (message != null) {

@@ -48,8 +48,8 @@ public class EwonDetailsActivityTest {
     }
 
     @After
-    public void closeTheList() {
-        list.pause().stop().destroy();
+    public void closeTheList() throws InterruptedException {
+        StandIn.closeList(list);
     }
 
     private EwonDetailsActivity details(String name) {

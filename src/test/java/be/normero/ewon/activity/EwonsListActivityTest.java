@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,17 +66,8 @@ public class EwonsListActivityTest {
     }
 
     @After
-    public void close() {
-        if (activity == null || activity.isDestroyed()) {
-            return;
-        }
-        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            controller.pause();
-        }
-        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            controller.stop();
-        }
-        controller.destroy();
+    public void close() throws InterruptedException {
+        StandIn.closeList(controller);
     }
 
     private DevicePoolFragment fragment(int poolId) {
@@ -185,18 +175,18 @@ public class EwonsListActivityTest {
     }
 
     @Test
-    public void theMapModeIsToggledAndKeptForTheNextStart() {
+    public void theMapModeIsToggledAndKeptForTheNextStart() throws Exception {
         assertEquals(View.GONE, activity.findViewById(R.id.list_layout_map).getVisibility());
         activity.findViewById(R.id.ewon_list_maps_bt).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_layout_map).getVisibility());
         assertTrue(preferences.getBoolean(app.getString(R.string.und_is_map_mode), false));
-        controller.pause().stop().destroy();
+        close();
 
         ActivityController<EwonsListActivity> next = Robolectric.buildActivity(EwonsListActivity.class).setup();
         assertEquals(View.VISIBLE, next.get().findViewById(R.id.list_layout_map).getVisibility());
         next.get().findViewById(R.id.ewon_list_maps_bt).performClick();
         assertFalse(preferences.getBoolean(app.getString(R.string.und_is_map_mode), true));
-        next.pause().stop().destroy();
+        StandIn.closeList(next);
     }
 
     @Test

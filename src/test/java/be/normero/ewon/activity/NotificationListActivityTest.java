@@ -38,7 +38,7 @@ public class NotificationListActivityTest {
         assertEquals("2", badge.getText().toString());
         list.get().findViewById(R.id.ewon_list_noti_button).performClick();
         Intent open = Shadows.shadowOf(list.get()).getNextStartedActivity();
-        list.pause().stop().destroy();
+        StandIn.closeList(list);
 
         NotificationListActivity news = Robolectric.buildActivity(NotificationListActivity.class, open).setup().get();
         ViewPager pager = news.findViewById(R.id.activity_noti_view_pager);
@@ -49,6 +49,6 @@ public class NotificationListActivityTest {
 
         ActivityController<EwonsListActivity> again = Robolectric.buildActivity(EwonsListActivity.class).setup();
         assertEquals(View.GONE, again.get().findViewById(R.id.ewon_list_noti_number).getVisibility());
-        again.pause().stop().destroy();
+        StandIn.closeList(again);
     }
 }

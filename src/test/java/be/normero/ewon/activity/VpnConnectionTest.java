@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +39,13 @@ import be.normero.ewon.business.models.EwonDetail;
 import be.normero.ewon.business.models.EwonDevice;
 import be.normero.ewon.business.models.EwonLog;
 import be.normero.ewon.ovpn.OpenVpnService;
+import be.normero.ewon.ovpn.VpnProfile;
 import be.normero.ewon.ovpn.VpnStatus;
 import biz.belralia.talk2m.client.xmlrpc.Commons.types.DeviceConnectionInfo;
+import biz.belralia.talk2m.client.xmlrpc.Commons.types.UserConnectionInfo;
+import net.openvpn.openvpn.ClientAPI_Config;
+import net.openvpn.openvpn.ClientAPI_OpenVPNClient;
+import net.openvpn.openvpn.ClientAPI_Status;
 import se.hms.ewon.talk2m.eCatcher.R;
 
 /** Jobs 11 and 12: a VPN to a device from its details, and its log, against the stand-ins. */
@@ -62,7 +69,7 @@ public class VpnConnectionTest {
         if (details != null) {
             details.pause().stop().destroy();
         }
-        list.pause().stop().destroy();
+        StandIn.closeList(list);
         waitFor(() -> !VpnStatus.getmLaststate().equals("CONNECTED") && !EwonDetail.stateIsConnecting(VpnStatus.getmLaststate()));
         VpnStatus.setCurrentEwonDevice(null);
         VpnStatus.setAreConnectButtonsBlocked(false);
@@ -157,7 +164,7 @@ public class VpnConnectionTest {
 
         // The user's tunnel is closed on the server, as from another place.
         EwonDataManager.sharedInstance.closeUserConnection(new EwonDataManager.EwonDataManagerUserHandler() {
-            public void didSuccess(biz.belralia.talk2m.client.xmlrpc.Commons.types.UserConnectionInfo info) {
+            public void didSuccess(UserConnectionInfo info) {
             }
 
             public void didFail(Exception exception) {
@@ -169,6 +176,93 @@ public class VpnConnectionTest {
         assertEquals(app.getString(R.string.noti_title),
                 Shadows.shadowOf(Shadows.shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
         details.resume();
+    }
+
+    @Test
+    public void aConnectionElsewhereIsClosedOnRequestBeforeConnecting() throws Exception {
+        // Another client of the same user holds a tunnel, with the certificate of this sign-in.
+        EwonDataManager.sharedInstance.setSupportedProtocols("TCP");
+        AtomicReference<String> config = new AtomicReference<>();
+        EwonDevice press = EwonDataManager.sharedInstance.getEwons(101).get(1);
+        EwonDataManager.sharedInstance.getOpenVpnConfigForEwonDevice(press, new EwonDataManager.FetchOpenVpnConfigHandler() {
+            public void didSuccess(VpnProfile profile) {
+                config.set(profile.getConfigFile(RuntimeEnvironment.getApplication(), false));
+            }
+
+            public void didFail(Exception exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        await(() -> config.get() != null);
+        ClientAPI_OpenVPNClient elsewhere = new ClientAPI_OpenVPNClient() {
+            @Override
+            public boolean tun_builder_new() {
+                return true;
+            }
+
+            @Override
+            public boolean tun_builder_add_address(String address, int prefixLength, String gateway, boolean ipv6, boolean net30) {
+                return true;
+            }
+
+            @Override
+            public boolean tun_builder_add_route(String address, int prefixLength, boolean ipv6) {
+                return true;
+            }
+
+            @Override
+            public boolean tun_builder_add_dns_server(String address, boolean ipv6) {
+                return true;
+            }
+
+            @Override
+            public boolean tun_builder_set_mtu(int mtu) {
+                return true;
+            }
+
+            @Override
+            public boolean tun_builder_set_session_name(String name) {
+                return true;
+            }
+
+            @Override
+            public int tun_builder_establish() {
+                return 0;
+            }
+        };
+        ClientAPI_Config elsewhereConfig = new ClientAPI_Config();
+        elsewhereConfig.setContent(config.get());
+        assertFalse(elsewhere.eval_config(elsewhereConfig).getError());
+        AtomicReference<ClientAPI_Status> elsewhereEnd = new AtomicReference<>();
+        Thread thread = new Thread(() -> elsewhereEnd.set(elsewhere.connect()));
+        thread.start();
+        AtomicInteger status = new AtomicInteger();
+        for (int tries = 0; tries < 50 && status.get() != 3; tries++) {
+            status.set(0);
+            EwonDataManager.sharedInstance.getUserConnection(11, new EwonDataManager.EwonDataManagerUserHandler() {
+                public void didSuccess(UserConnectionInfo info) {
+                    status.set(info.getConnectionStatus() == 3 ? 3 : -1);
+                }
+
+                public void didFail(Exception exception) {
+                    throw new AssertionError(exception);
+                }
+            });
+            await(() -> status.get() != 0);
+        }
+
+        EwonDetailsActivity activity = openDetails(1001);
+        TextView banner = activity.findViewById(R.id.ewon_details_status_text);
+        waitFor(() -> banner.getText().toString().equals(app.getString(R.string.user_already_connected)));
+        deviceCell(activity).findViewById(R.id.cell_device_button).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(android.R.id.button1).performClick();
+        waitFor(() -> elsewhereEnd.get() != null);
+        assertFalse(elsewhereEnd.get().getError());
+        waitFor(() -> !VpnStatus.getAreConnectButtonsBlocked());
+
+        connect(activity);
+        assertTrue(serverSaysConnected(1001, 11));
     }
 
     @Test
