@@ -10,15 +10,24 @@ import androidx.core.content.ContextCompat;
 import se.hms.ewon.talk2m.eCatcher.R;
 
 /**
- * Greys the close button's text while it is pressed and gives it back the primary colour once the
- * touch ends or is cancelled.
+ * Greys the close button's text while it is pressed and gives it back its colour, the primary one
+ * unless told otherwise, once the touch ends or is cancelled.
  */
 public class CloseTouchListener implements View.OnTouchListener {
 
     private Context context;
+    private int releasedColor;
 
     public CloseTouchListener(Context context) {
+        this(context, R.color.colorPrimary);
+    }
+
+    /**
+     * For close buttons whose text is of another colour once released.
+     */
+    protected CloseTouchListener(Context context, int releasedColor) {
         this.context = context;
+        this.releasedColor = releasedColor;
     }
 
     @Override
@@ -30,7 +39,7 @@ public class CloseTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                ((TextView) v).setTextColor(ContextCompat.getColor(context, releasedColor));
                 break;
         }
 

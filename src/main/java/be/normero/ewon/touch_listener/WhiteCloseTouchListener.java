@@ -1,40 +1,16 @@
 package be.normero.ewon.touch_listener;
 
 import android.content.Context;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import se.hms.ewon.talk2m.eCatcher.R;
 
 /**
- * Greys the close button's text while it is pressed and gives it back its white once the
- * touch ends or is cancelled.
+ * Greys the close button's text while it is pressed and gives it back its white once the touch
+ * ends or is cancelled, for close buttons on a coloured bar.
  */
-public class WhiteCloseTouchListener implements View.OnTouchListener {
-
-    private Context context;
+public class WhiteCloseTouchListener extends CloseTouchListener {
 
     public WhiteCloseTouchListener(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.grey));
-                break;
-
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                ((TextView) v).setTextColor(ContextCompat.getColor(context, R.color.white));
-                break;
-        }
-
-        // Returning false leaves the event unconsumed, so click handling on the view still runs.
-        return false;
+        super(context, R.color.white);
     }
 }
