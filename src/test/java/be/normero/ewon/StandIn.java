@@ -79,18 +79,21 @@ public final class StandIn {
         if (activity.isDestroyed()) {
             return;
         }
-        await(() -> {
-            StompClient socket = ReflectionHelpers.getField(SocketManager.sharedInstance, "stompClient");
-            return socket != null && socket.isConnected() && !SocketManager.sharedInstance.getArrEwons().isEmpty();
-        });
-        ShadowLooper.idleMainLooper();
-        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            list.pause();
+        try {
+            await(() -> {
+                StompClient socket = ReflectionHelpers.getField(SocketManager.sharedInstance, "stompClient");
+                return socket != null && socket.isConnected() && !SocketManager.sharedInstance.getArrEwons().isEmpty();
+            });
+        } finally {
+            ShadowLooper.idleMainLooper();
+            if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                list.pause();
+            }
+            if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                list.stop();
+            }
+            list.destroy();
         }
-        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            list.stop();
-        }
-        list.destroy();
     }
 
     /** Runs the main looper until the condition holds (AsyncTask results arrive there), at most 15 s. */

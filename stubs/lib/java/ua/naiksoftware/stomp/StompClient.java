@@ -36,6 +36,7 @@ public class StompClient {
     private int clientHeartbeat;
     private int serverHeartbeat;
     private volatile WebSocket webSocket;
+    private volatile WebSocket disconnected;
     private volatile boolean connected;
     private ScheduledExecutorService heartbeats;
 
@@ -90,7 +91,7 @@ public class StompClient {
             @Override
             public void onMessage(WebSocket socket, String text) {
                 // A client that was disconnected delivers nothing more.
-                if (socket != webSocket) {
+                if (socket == disconnected) {
                     return;
                 }
                 for (String frame : text.split("\0")) {
@@ -103,11 +104,17 @@ public class StompClient {
 
             @Override
             public void onClosed(WebSocket socket, int code, String reason) {
-                closed();
+                if (socket != disconnected) {
+                    closed();
+                }
             }
 
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
+                // A socket that disconnect() already dropped reports nothing more.
+                if (socket == disconnected) {
+                    return;
+                }
                 connected = false;
                 stopHeartbeats();
                 lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.ERROR, t instanceof Exception ? (Exception) t : new Exception(t)));
@@ -178,6 +185,7 @@ public class StompClient {
     public void disconnect() {
         WebSocket socket = webSocket;
         if (socket != null) {
+            disconnected = socket;
             socket.send(new StompMessage("DISCONNECT", new LinkedHashMap<>(), null).compile());
             socket.close(1000, "disconnect");
         }

@@ -183,10 +183,13 @@ public class EwonsListActivityTest {
         close();
 
         ActivityController<EwonsListActivity> next = Robolectric.buildActivity(EwonsListActivity.class).setup();
-        assertEquals(View.VISIBLE, next.get().findViewById(R.id.list_layout_map).getVisibility());
-        next.get().findViewById(R.id.ewon_list_maps_bt).performClick();
-        assertFalse(preferences.getBoolean(app.getString(R.string.und_is_map_mode), true));
-        StandIn.closeList(next);
+        try {
+            assertEquals(View.VISIBLE, next.get().findViewById(R.id.list_layout_map).getVisibility());
+            next.get().findViewById(R.id.ewon_list_maps_bt).performClick();
+            assertFalse(preferences.getBoolean(app.getString(R.string.und_is_map_mode), true));
+        } finally {
+            StandIn.closeList(next);
+        }
     }
 
     @Test
