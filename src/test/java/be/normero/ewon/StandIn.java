@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 
 import java.io.File;
 import java.nio.file.Paths;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +39,27 @@ public final class StandIn {
         return server;
     }
 
+    /** What a sign-in ended with: "success", the exception, or the second-factor info. */
+    public static Object signInOutcome(String account, String user, String password, String smsCode) throws InterruptedException {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        EwonDataManager.sharedInstance.authenticateUser(account, user, password, true, "test-client", smsCode, true,
+                new EwonDataManager.EwonDataManagerAuthHandler() {
+                    public void didSuccess() {
+                        outcome.set("success");
+                    }
+
+                    public void didFail(Exception exception) {
+                        outcome.set(exception);
+                    }
+
+                    public void onSecondFactorRequired(TwoStepAuthenticationInfo info) {
+                        outcome.set(info);
+                    }
+                });
+        await(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
     /**
      * Signs in as AuthActivity does: the credentials in MAIN_PREFERENCES, where the live-data
      * socket reads them, then EwonDataManager.authenticateUser.
@@ -51,22 +72,10 @@ public final class StandIn {
                 .putString(context.getString(R.string.und_login_user), user)
                 .putString(context.getString(R.string.und_login_pass), password).commit();
         EwonDataManager.sharedInstance.setContext(context);
-        AtomicBoolean done = new AtomicBoolean();
-        EwonDataManager.sharedInstance.authenticateUser(account, user, password, true, "test-client", null, true,
-                new EwonDataManager.EwonDataManagerAuthHandler() {
-                    public void didSuccess() {
-                        done.set(true);
-                    }
-
-                    public void didFail(Exception exception) {
-                        throw new AssertionError(exception);
-                    }
-
-                    public void onSecondFactorRequired(TwoStepAuthenticationInfo info) {
-                        throw new AssertionError("second factor");
-                    }
-                });
-        await(done::get);
+        Object outcome = signInOutcome(account, user, password, null);
+        if (!"success".equals(outcome)) {
+            throw new AssertionError(outcome);
+        }
     }
 
     /**

@@ -4,7 +4,6 @@ package net.openvpn.openvpn;
 
 public class ClientAPI_Config {
     private String content = "";
-    private String compressionMode = "";
 
     public void setContent(String content) {
         this.content = content;
@@ -14,7 +13,7 @@ public class ClientAPI_Config {
         return content;
     }
 
+    /** The stand-in moves no packets, so it has nothing to compress. */
     public void setCompressionMode(String compressionMode) {
-        this.compressionMode = compressionMode;
     }
 }

@@ -26,8 +26,6 @@ public class VpnStatus {
     }
 
     public enum ConnectionStatus {
-        LEVEL_CONNECTED,
-        LEVEL_CONNECTING,
         LEVEL_NOTCONNECTED
     }
 

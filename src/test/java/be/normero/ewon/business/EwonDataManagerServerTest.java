@@ -29,27 +29,6 @@ public class EwonDataManagerServerTest {
     private final EwonDataManager manager = EwonDataManager.sharedInstance;
     private ApiServer server;
 
-    /** What a sign-in ended with: "success", the exception, or the second-factor info. */
-    public static Object signIn(String account, String user, String password, String smsCode) throws InterruptedException {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        EwonDataManager.sharedInstance.authenticateUser(account, user, password, true, "test-client", smsCode, true,
-                new EwonDataManager.EwonDataManagerAuthHandler() {
-                    public void didSuccess() {
-                        outcome.set("success");
-                    }
-
-                    public void didFail(Exception exception) {
-                        outcome.set(exception);
-                    }
-
-                    public void onSecondFactorRequired(TwoStepAuthenticationInfo info) {
-                        outcome.set(info);
-                    }
-                });
-        await(() -> outcome.get() != null);
-        return outcome.get();
-    }
-
     @Before
     public void start() throws Exception {
         server = StandIn.server();
@@ -58,7 +37,7 @@ public class EwonDataManagerServerTest {
 
     @Test
     public void signInFillsTheUserPoolsAndDevices() throws Exception {
-        assertEquals("success", signIn("demo", "alice", "alice-pass", null));
+        assertEquals("success", StandIn.signInOutcome("demo", "alice", "alice-pass", null));
 
         assertEquals("alice", manager.getCurrentUserInfo().getUserName());
         assertEquals(2, manager.getDevicePoolInfoList().size());
@@ -73,19 +52,19 @@ public class EwonDataManagerServerTest {
 
     @Test
     public void aWrongPasswordReachesTheHandlerAsInvalidCredentials() throws Exception {
-        assertTrue(signIn("demo", "alice", "wrong", null) instanceof InvalidCredentials);
+        assertTrue(StandIn.signInOutcome("demo", "alice", "wrong", null) instanceof InvalidCredentials);
     }
 
     @Test
     public void aSecondFactorAccountGetsThePhoneTailsAndTheSentCodeSignsIn() throws Exception {
-        Object first = signIn("demo", "bob", "bob-pass", null);
+        Object first = StandIn.signInOutcome("demo", "bob", "bob-pass", null);
         TwoStepAuthenticationInfo info = (TwoStepAuthenticationInfo) first;
         assertEquals("21", info.getPrimaryPhoneNumberTail());
         assertEquals("65", info.getBackupPhoneNumberTail());
 
         String wrongCode = "0000".equals(server.smsCodeSentTo(12)) ? "1111" : "0000";
-        assertTrue(signIn("demo", "bob", "bob-pass", wrongCode) instanceof InvalidSmsVerificationCode);
-        assertEquals("success", signIn("demo", "bob", "bob-pass", server.smsCodeSentTo(12)));
+        assertTrue(StandIn.signInOutcome("demo", "bob", "bob-pass", wrongCode) instanceof InvalidSmsVerificationCode);
+        assertEquals("success", StandIn.signInOutcome("demo", "bob", "bob-pass", server.smsCodeSentTo(12)));
         assertEquals("bob", manager.getCurrentUserInfo().getUserName());
     }
 
@@ -108,7 +87,7 @@ public class EwonDataManagerServerTest {
 
     @Test
     public void theUdpProbeDecidesBetweenUdpAndTcp() throws Exception {
-        assertEquals("success", signIn("demo", "alice", "alice-pass", null));
+        assertEquals("success", StandIn.signInOutcome("demo", "alice", "alice-pass", null));
         try {
             assertTrue(configWithBothProtocols(true).contains("\nproto udp\nremote 127.0.0.1 " + server.port() + "\n"));
             assertTrue(configWithBothProtocols(false).contains("\nproto tcp-client\n"));

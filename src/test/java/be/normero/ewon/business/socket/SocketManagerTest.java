@@ -22,7 +22,6 @@ import be.normero.ewon.business.models.EwonData;
 import be.normero.ewon.business.models.EwonKpi;
 import be.normero.ewon.business.tasks.AuthTask;
 import be.normero.ewon.helpers.StorageManager;
-import se.hms.ewon.talk2m.eCatcher.R;
 import stubs.server.ApiServer;
 
 /** Job 8: live data over the STOMP websocket of the stand-in, after AuthTask's cookie. */
@@ -64,32 +63,18 @@ public class SocketManagerTest {
     public void devicesTagsValuesAndAlarmsArrive() throws Exception {
         ApiServer server = StandIn.server();
         Context context = RuntimeEnvironment.getApplication();
-        EwonDataManager.sharedInstance.setContext(context);
-        StorageManager.sharedInstance.setContext(context);
-        StorageManager.sharedInstance.saveStr(context.getString(R.string.preference_account), "demo");
-        StorageManager.sharedInstance.saveStr(context.getString(R.string.und_login_user), "alice");
-        StorageManager.sharedInstance.saveStr(context.getString(R.string.und_login_pass), "alice-pass");
         // The sign-in gives the live-data host that AuthTask and the socket use.
-        EwonDataManager.sharedInstance.authenticateUser("demo", "alice", "alice-pass", true, "test-client", null, true,
-                new EwonDataManager.EwonDataManagerAuthHandler() {
-                    public void didSuccess() {
-                        SocketManager.sharedInstance.authForSocket(context, new AuthTask.AuthTaskHandler() {
-                            public void onSuccess(List<String> cookies) {
-                                SocketManager.sharedInstance.setCookieHeader(cookies);
-                                SocketManager.sharedInstance.connectSocket(handler, true);
-                            }
+        StandIn.signIn("demo", "alice", "alice-pass");
+        StorageManager.sharedInstance.setContext(context);
+        SocketManager.sharedInstance.authForSocket(context, new AuthTask.AuthTaskHandler() {
+            public void onSuccess(List<String> cookies) {
+                SocketManager.sharedInstance.setCookieHeader(cookies);
+                SocketManager.sharedInstance.connectSocket(handler, true);
+            }
 
-                            public void onError(Exception e) {
-                            }
-                        });
-                    }
-
-                    public void didFail(Exception exception) {
-                    }
-
-                    public void onSecondFactorRequired(biz.belralia.talk2m.client.xmlrpc.Commons.types.TwoStepAuthenticationInfo info) {
-                    }
-                });
+            public void onError(Exception e) {
+            }
+        });
         try {
             await(() -> ewons.get() != null);
             assertEquals(4, ewons.get().size());
