@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
@@ -136,6 +137,10 @@ public class EwonsListActivityTest {
 
     @Test
     public void searchFiltersAndKeepsAHistoryNewestFirst() throws Exception {
+        // The bar fits a 320dp screen: the button that opens the search lies on it in full.
+        View searchButton = activity.findViewById(R.id.ewon_list_display_search_button);
+        Rect shown = new Rect();
+        assertTrue(searchButton.getGlobalVisibleRect(shown) && shown.width() == searchButton.getWidth());
         search("press");
         assertEquals(List.of("Press-01"), rows(-1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ewon_list_search_top_layout).getVisibility());
