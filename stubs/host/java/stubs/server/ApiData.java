@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -385,11 +386,36 @@ public class ApiData {
         return certificates.get(pem.trim());
     }
 
-    /** Opens a tunnel for the user and returns what the far end pushes to the client. */
+    /**
+     * Opens a tunnel for the user and returns what the far end pushes to the client: an address, a
+     * route per /24 subnet of the LAN devices in the user's account, and the DNS server.
+     */
     synchronized String openTunnel(int userId, Object tunnel) {
         tunnelsOf(userId).add(tunnel);
         int address = nextTunnelAddress++;
-        return "PUSH ifconfig 10.8.0." + address + " 255.255.255.0,route 192.168.1.0 255.255.255.0,dhcp-option DNS 10.8.0.1";
+        StringBuilder push = new StringBuilder("PUSH ifconfig 10.8.0." + address + " 255.255.255.0");
+        try {
+            for (String subnet : lanSubnets(userId)) {
+                push.append(",route ").append(subnet).append(" 255.255.255.0");
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException("data file: " + e.getMessage(), e);
+        }
+        return push.append(",dhcp-option DNS 10.8.0.1").toString();
+    }
+
+    /** The /24 subnets of the LAN devices of the devices in the user's account, each once. */
+    private Set<String> lanSubnets(int userId) throws JSONException {
+        Set<String> subnets = new LinkedHashSet<>();
+        JSONArray devices = accountOf(userById(userId)).getJSONArray("devices");
+        for (int i = 0; i < devices.length(); i++) {
+            JSONArray lan = devices.getJSONObject(i).getJSONArray("lanDevices");
+            for (int j = 0; j < lan.length(); j++) {
+                String ip = lan.getJSONObject(j).getString("ip");
+                subnets.add(ip.substring(0, ip.lastIndexOf('.')) + ".0");
+            }
+        }
+        return subnets;
     }
 
     /** Closes a tunnel; the devices the user was connected to through it are disconnected. */
