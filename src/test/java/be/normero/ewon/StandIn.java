@@ -81,7 +81,8 @@ public final class StandIn {
     /**
      * Closes a device list once its live-data socket is open and has delivered the devices: a list
      * closed while its socket still connects leaves that socket open (SocketManager disconnects only
-     * an open one), and devices delivered after it is closed reach a screen that is gone.
+     * an open one), and devices delivered after it is closed reach a screen that is gone. An account
+     * without devices has none to wait for.
      */
     public static void closeList(ActivityController<EwonsListActivity> list) throws InterruptedException {
         EwonsListActivity activity = list.get();
@@ -91,7 +92,8 @@ public final class StandIn {
         try {
             await(() -> {
                 StompClient socket = ReflectionHelpers.getField(SocketManager.sharedInstance, "stompClient");
-                return socket != null && socket.isConnected() && !SocketManager.sharedInstance.getArrEwons().isEmpty();
+                return socket != null && socket.isConnected()
+                        && (!SocketManager.sharedInstance.getArrEwons().isEmpty() || EwonDataManager.sharedInstance.getEwons(-1).isEmpty());
             });
         } finally {
             ShadowLooper.idleMainLooper();

@@ -351,7 +351,8 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
         // is CONNECTED or connecting.
         if (isCurrentEwonConnected()) {
             adapter.setCurrentEwon(true);
-            adapter.setStatus(VpnStatus.getmLaststate());
+            state = VpnStatus.getmLaststate();
+            adapter.setStatus(state);
         }
 
         list.setAdapter(adapter);
@@ -530,6 +531,13 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
 
                 @Override
                 public void didFail(Exception _exception) {
+                    // No VPN is started, so the connecting state set above is rolled back.
+                    state = "";
+                    adapter.setStatus("");
+                    adapter.notifyDataSetChanged();
+                    displayBanner("", false);
+                    VpnStatus.setmLaststate("");
+                    VpnStatus.setAreConnectButtonsBlocked(false);
                     ActivityUtils.showError(EwonDetailsActivity.this, _exception.getLocalizedMessage());
                 }
             });
@@ -729,7 +737,9 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
             }
 
             @Override
-            public void didFail(Exception _exception) {}
+            public void didFail(Exception _exception) {
+                ActivityUtils.showError(EwonDetailsActivity.this, _exception.getLocalizedMessage());
+            }
         });
     }
 

@@ -253,7 +253,9 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
             configSocket();
             hdl.post(reloadRunnable);
             new Handler(getMainLooper()).post (() -> {
-                MapsManager.sharedInstance.reloadEwonsMarker(arrEwonList.get(pagerPosition).getArrDevices());
+                // An account without pools has no page, so there are no markers to reload.
+                if (arrEwonList.size() > pagerPosition)
+                    MapsManager.sharedInstance.reloadEwonsMarker(arrEwonList.get(pagerPosition).getArrDevices());
             });
         }
     }
@@ -552,7 +554,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
             progress.setVisibility(View.GONE);
 
             // securities
-            if (arrEwonList == null || arrEwonList.size() < pagerPosition)
+            if (arrEwonList == null || arrEwonList.size() <= pagerPosition)
                 return;
 
 
@@ -654,6 +656,10 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
             findViewById(R.id.error_maps_error).setVisibility(View.GONE);
         }
 
+        // A tab saved when there were more pools than now falls back to the first one.
+        if (pagerPosition >= arrPool.size())
+            pagerPosition = 0;
+
         // Config Pager
         adapterViewPager = new ListPagerAdapter(this, getSupportFragmentManager(), arrPool);
         vpPager.setAdapter(adapterViewPager);
@@ -663,7 +669,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
         slidingTabLayout.setDistributeEvenly(true);
 
         slidingTabLayout.setViewPager(vpPager);
-        if (arrPool.size() >= pagerPosition){
+        if (arrPool.size() > pagerPosition){
             slidingTabLayout.setSelectedItem(EwonsListActivity.this, pagerPosition);
         }
 
@@ -754,7 +760,8 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
                 hdl.post(reloadRunnable);
 
                 new Handler(getMainLooper()).post (() -> {
-                    MapsManager.sharedInstance.reloadEwonsMarker(arrEwonList.get(pagerPosition).getArrDevices());
+                    if (arrEwonList.size() > pagerPosition)
+                        MapsManager.sharedInstance.reloadEwonsMarker(arrEwonList.get(pagerPosition).getArrDevices());
                 });
 
             }
@@ -874,7 +881,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
 
             @Override
             public void didFail(Exception e) {
-                // nothing
+                ActivityUtils.showError(EwonsListActivity.this, e.getLocalizedMessage());
             }
         });
     }

@@ -88,6 +88,7 @@ public class LogActivity extends BaseActivity implements VpnStatus.LogListener {
             adapter = new LogsAdapter(this, arrLogs);
             list.setAdapter(adapter);
             list.setOnItemClickListener((parent, view, position, id) -> clipboardBox(arrLogs.get(position)));
+            findViewById(R.id.activity_logs_no_data).setVisibility(View.GONE);
         } else {
             TextView viewNoData = findViewById(R.id.activity_logs_no_data);
             viewNoData.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public class LogActivity extends BaseActivity implements VpnStatus.LogListener {
                    // The log is copied to a temp file in the external cache, and that copy is what
                    // gets shared. The FileProvider authority "be.normero.ewon" and its paths
                    // must cover this directory.
-                   privateFile = File.createTempFile(ewon.getInfo().getName(),".txt",this.getExternalCacheDir());
+                   privateFile = File.createTempFile(ewonName + "-" + ewon.getInfo().getId() + "-",".txt",this.getExternalCacheDir());
 
                     // Copie le fichiers
                     ActivityUtils.copyFile(sourceFile, privateFile);

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +27,10 @@ public class WebViewActivity extends AppCompatActivity {
         InputStream stream = getResources().openRawResource(R.raw.licenses);
         String licensesString = Base64.encodeToString(new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))
                 .lines().collect(Collectors.joining("\n")).getBytes(),Base64.NO_PADDING);
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
 
         WebView webView = findViewById(com.google.maps.android.R.id.webview);
         // Passing base64 content spares loadData the percent-escaping that '#' and '%' would need

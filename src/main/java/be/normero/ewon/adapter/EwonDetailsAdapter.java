@@ -104,7 +104,7 @@ public class EwonDetailsAdapter extends ArrayAdapter<EwonDetail> {
             // Hide layout that not contains KPIs
             hideKpisNotFound(arrayKpis.size(), convertView);
 
-            for(int index = 0; index < arrayKpis.size(); index++) {
+            for(int index = 0; index < arrayKpis.size() && index < 6; index++) {
 
                 TextView kpiName = convertView.findViewById(getNameViewById(index));
                 TextView kpiValue = convertView.findViewById(getValueViewById(index));

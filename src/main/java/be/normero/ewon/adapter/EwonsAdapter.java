@@ -64,6 +64,7 @@ public class EwonsAdapter extends ArrayAdapter<EwonDevice> {
         // below apply to that row alone.
         boolean isCurrentEwonConnected = (activity.getCurrentEwon() != null && activity.getCurrentEwon().getInfo().getId().equals(ewon.getInfo().getId()));
         final ImageView divStatus = (ImageView) convertView.findViewById(R.id.statusImageView);
+        divStatus.setTag(ewon.getInfo().getId());
         if (ewon.getStatus().getConnectionStatus() == 3) // Online
         {
             cellTextView.setTextColor(ContextCompat.getColor(activity, R.color.colorAltTextBody));
@@ -75,12 +76,13 @@ public class EwonsAdapter extends ArrayAdapter<EwonDevice> {
                 divStatus.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gradient_orange));
             } else if (isCurrentEwonConnected && stateString != null && stateString.equals("DISCONNECTED")) {
                 divStatus.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gradient_red));
-                // Red shows for 1500 ms, then turns blue. The runnable holds the ImageView, not
-                // the device, so it repaints whichever row that view shows by then.
+                // Red shows for 1500 ms, then turns blue, unless the view was recycled for another
+                // device by then: the view is tagged with the id of the device it shows.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        divStatus.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gradient_bleu));
+                        if (ewon.getInfo().getId().equals(divStatus.getTag()))
+                            divStatus.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gradient_bleu));
                     }
                 }, 1500);
             } else {

@@ -49,9 +49,11 @@ public class ListPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void endRefreshing() {
-        for (int i = 0; i < arrPool.size(); i++) {
-            DevicePoolFragment deviceFrag = DevicePoolFragment.newInstance(arrPool.get(i));
-            deviceFrag.setRefreshing(false);
+        // The pages shown are the fragments the manager holds: made by getItem, or restored after
+        // the activity was re-created.
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DevicePoolFragment)
+                ((DevicePoolFragment) fragment).setRefreshing(false);
         }
     }
 

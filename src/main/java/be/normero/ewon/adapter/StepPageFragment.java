@@ -25,13 +25,20 @@ public class StepPageFragment extends Fragment
     protected String text;
 
     /**
-     * Must run before onCreateView. The values are kept only in fields, not in fragment arguments.
+     * Must run before onCreateView. The values are also kept in the fragment arguments, which a
+     * fragment re-created after a rotation gets back.
      */
     public void setupStepPageFragment(int image, String title, String text)
     {
         this.image    = image;
         this.title    = title;
         this.text     = text;
+
+        Bundle args = new Bundle();
+        args.putInt("image", image);
+        args.putString("title", title);
+        args.putString("text", text);
+        setArguments(args);
     }
 
     @Override
@@ -50,6 +57,12 @@ public class StepPageFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.fragment_step, container, false);
+        if (getArguments() != null)
+        {
+            image = getArguments().getInt("image");
+            title = getArguments().getString("title");
+            text  = getArguments().getString("text");
+        }
         TextView titleTextView = (TextView) v.findViewById(R.id.step_title);
         TextView textTextView  = (TextView) v.findViewById(R.id.step_text);
 

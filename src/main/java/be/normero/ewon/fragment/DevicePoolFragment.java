@@ -30,11 +30,7 @@ import se.hms.ewon.talk2m.eCatcher.R;
  */
 public class DevicePoolFragment extends Fragment {
 
-    /**
-     * Static, so every instance of this fragment shares it and it holds the view of the last one
-     * created.
-     */
-    private static ListView list;
+    private ListView list;
     public EwonsAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private List<EwonDevice> arrDevices;

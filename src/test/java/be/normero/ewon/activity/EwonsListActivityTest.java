@@ -128,6 +128,40 @@ public class EwonsListActivityTest {
         assertTrue(server.callCount("Connection.getDeviceConnectionInfos") > polls);
     }
 
+    @Test
+    public void aPageRestoredAfterARotationStopsSpinningOnceRefreshed() throws Exception {
+        controller.recreate();
+        activity = controller.get();
+        await(() -> fragment(-1) != null && fragment(-1).getView() != null);
+        SwipeRefreshLayout page = fragment(-1).getView().findViewById(R.id.fragment_refresh_layout);
+        page.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(page, "mListener").onRefresh();
+        await(() -> !page.isRefreshing());
+    }
+
+    @Test
+    public void theListOpensWithFewerPoolsThanBefore() throws Exception {
+        // The tab saved last is past the three tabs there are now: the first one opens.
+        close();
+        preferences.edit().putInt(app.getString(R.string.preference_pager_position), 3).commit();
+        controller = Robolectric.buildActivity(EwonsListActivity.class).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.list_view_pager)).getCurrentItem());
+        close();
+
+        // An account whose pools hold no device has no page; coming back to its list keeps it empty.
+        StandIn.signIn("solo", "carol", "carol-pass");
+        ActivityController<EwonsListActivity> empty = Robolectric.buildActivity(EwonsListActivity.class).setup();
+        try {
+            empty.pause().stop().restart().resume();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, empty.get().findViewById(R.id.ewon_list_no_ewon_layout).getVisibility());
+        } finally {
+            StandIn.closeList(empty);
+        }
+    }
+
     private void search(String text) {
         activity.findViewById(R.id.ewon_list_display_search_button).performClick();
         ((EditText) activity.findViewById(R.id.ewon_list_search_field)).setText(text);

@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import be.normero.ewon.business.models.EwonDevice;
 import be.normero.ewon.business.models.EwonLog;
@@ -30,6 +36,11 @@ public class LogActivityTest {
         info.setId(id);
         info.setName(name);
         return new EwonDevice(info, null, null);
+    }
+
+    /** FileProvider keeps the folders it shares from for the whole run, and each test has its own. */
+    public static void forgetSharedFolders() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     private static LogActivity open(EwonDevice device) {
@@ -55,6 +66,20 @@ public class LogActivityTest {
         assertEquals(secondDate, newest.getDate());
         assertEquals("DISCONNECTED", newest.getTitle());
         assertEquals("CONNECTED: 10.8.0.6", ((EwonLog) list.getAdapter().getItem(1)).getTitle());
+    }
+
+    @Test
+    public void theLogOfADeviceWithAShortNameIsShared() {
+        Context context = RuntimeEnvironment.getApplication();
+        EwonDevice pump = device(5, "P1");
+        StorageManager.sharedInstance.setContext(context);
+        StorageManager.sharedInstance.writeFileOnInternalStorage(context, pump, "CONNECTED", ActivityUtils.getDateFromTimeStamp(context, 1_700_000_000_000L));
+        LogActivity activity = open(pump);
+
+        forgetSharedFolders();
+        activity.findViewById(R.id.activity_logs_share).performClick();
+        Intent send = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 
     @Test

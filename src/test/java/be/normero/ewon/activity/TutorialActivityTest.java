@@ -38,4 +38,11 @@ public class TutorialActivityTest {
         activity.findViewById(R.id.tuto_done).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRotatedTutorialKeepsItsPage() {
+        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().recreate().get();
+        TextView title = activity.findViewById(R.id.step_title);
+        assertEquals(activity.getString(R.string.tuto_title_connect), title.getText().toString());
+    }
 }

@@ -32,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import be.normero.ewon.StandIn;
 import be.normero.ewon.business.EwonDataManager;
@@ -152,6 +153,18 @@ public class VpnConnectionTest {
         waitFor(() -> banner.getText().toString().equals(app.getString(R.string.disconnected_from) + " \"Press-01\""));
         waitFor(() -> !VpnStatus.getAreConnectButtonsBlocked());
         assertFalse(serverSaysConnected(1001, 11));
+    }
+
+    @Test
+    public void aConnectionWhoseConfigurationIsRefusedGoesBackToConnect() throws Exception {
+        EwonDetailsActivity activity = openDetails(1001);
+        // The session has ended on the server, so it refuses the VPN configuration.
+        ReflectionHelpers.setField(EwonDataManager.sharedInstance, "authToken", "ended");
+        deviceCell(activity).findViewById(R.id.cell_device_button).performClick();
+        assertEquals("CONNECTING", VpnStatus.getmLaststate());
+        waitFor(() -> VpnStatus.getmLaststate().isEmpty());
+        assertFalse(VpnStatus.getAreConnectButtonsBlocked());
+        assertEquals(app.getString(R.string.bt_connect), ((TextView) deviceCell(activity).findViewById(R.id.cell_device_button)).getText().toString());
     }
 
     @Test
@@ -286,6 +299,7 @@ public class VpnConnectionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_custom_copy_bt).performClick();
         assertEquals(newest.getTitle(), ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
+        LogActivityTest.forgetSharedFolders();
         log.findViewById(R.id.activity_logs_share).performClick();
         Intent chooser = Shadows.shadowOf(log).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
