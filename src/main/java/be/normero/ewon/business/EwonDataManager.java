@@ -224,10 +224,10 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
         // Despite its name, this is true in two cases. The first is when the server reports status
         // 3 with an empty (non-null) connected-device list. The second is when some device id the
         // server lists as connected is missing from the client-connected list.
-        Boolean isCurrentlyConnectedWithAtLeastOneEwonDevice = (userConnectionInfo.getConnectedDeviceIds() != null && getUserConnectionInfo().getConnectedDeviceIds().isEmpty() && getUserConnectionInfo().getConnectionStatus() == 3) || (userConnectionInfo.getClientConnectedDeviceIds() != null && !userConnectionInfo.getClientConnectedDeviceIds().containsAll(userConnectionInfo.getConnectedDeviceIds()));
+        Boolean isCurrentlyConnectedWithAtLeastOneEwonDevice = (userConnectionInfo.getConnectedDeviceIds() != null && getUserConnectionInfo().getConnectedDeviceIds().isEmpty() && getUserConnectionInfo().getConnectionStatus() == 3) || (userConnectionInfo.getClientConnectedDeviceIds() != null && userConnectionInfo.getConnectedDeviceIds() != null && !userConnectionInfo.getClientConnectedDeviceIds().containsAll(userConnectionInfo.getConnectedDeviceIds()));
         // This getter has a side effect. When the local tunnel is confirmed and either the flag
         // above is set or the server lists no connected devices, the VPN service is told to stop.
-        if ((isCurrentlyConnectedWithAtLeastOneEwonDevice && isConnectedToVPN) || (isConnectedToVPN && userConnectionInfo.getConnectedDeviceIds().isEmpty())) {
+        if ((isCurrentlyConnectedWithAtLeastOneEwonDevice && isConnectedToVPN) || (isConnectedToVPN && userConnectionInfo.getConnectedDeviceIds() != null && userConnectionInfo.getConnectedDeviceIds().isEmpty())) {
             disconnectService();
         }
         return isCurrentlyConnectedWithAtLeastOneEwonDevice;
@@ -354,10 +354,13 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
                     if (ewonData == null || ewonData.getArrKpis() == null) continue;
                     for (int j = 0; j < ewonData.getArrKpis().size(); j++) {
                         EwonKpi kpi = ewonData.getArrKpis().get(j);
+                        // The device is added once, at its first matching KPI.
                         if (kpi.getName().toLowerCase().contains(searchStr)) {
                             listFiltered.add(list.get(i));
+                            break;
                         } else if (kpi.getValue().toLowerCase().contains(searchStr)) {
                             listFiltered.add(list.get(i));
+                            break;
                         }
                     }
                 }

@@ -189,7 +189,7 @@ public class ActivityUtils {
     }
 
     public static void fontBoldRegular(AppCompatActivity activity, int field) {
-        Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
+        Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_bold);
         TextView textView = (TextView) activity.findViewById(field);
         textView.setTypeface(typeface);
     }
@@ -334,8 +334,9 @@ public class ActivityUtils {
                             }
 
                             // Reset so that a later DISCONNECTED with no connection in between
-                            // reads as "failed to connect".
-                            VpnStatus.setWasConnected(false);
+                            // reads as "failed to connect", unless a new connection is up by now.
+                            if (!lastState.equals("CONNECTED"))
+                                VpnStatus.setWasConnected(false);
                         }
                     }, 2000);
 
@@ -458,8 +459,8 @@ public class ActivityUtils {
         FileChannel destination = null;
 
         source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
         try {
+            destination = new FileOutputStream(destFile).getChannel();
             source.transferTo(0, source.size(), destination);
         } finally {
             if (source != null) {

@@ -44,11 +44,13 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     }
 
     /**
-     * Errors, including the cancellation caused by stopListening, are not passed on to the
-     * handler.
+     * Errors such as a lockout are passed on to the handler; the cancellation caused by
+     * stopListening is not.
      */
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        if (errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED)
+            handler.onError(errString.toString());
     }
 
     /**

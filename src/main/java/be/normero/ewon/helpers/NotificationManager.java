@@ -38,7 +38,7 @@ public class NotificationManager {
         }
         Intent intent = new Intent(ctx, EwonsListActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.putExtra("vpn_disconnected", false);
+        intent.putExtra("vpn_disconnected", true);
         // Same request code plus FLAG_CANCEL_CURRENT replaces any earlier pending intent, so the
         // extras always come from this call.
         PendingIntent pIntent = PendingIntent.getActivity(ctx, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -80,7 +80,8 @@ public class TunBuilder implements OpenVPNClientThread.TunBuilder {
             }
         // The session name is fixed; the name passed to tun_builder_set_session_name is ignored.
         parcelFileDescriptor = builder.setSession("Talk2M").establish();
-        return parcelFileDescriptor.getFd();
+        // establish gives null while the app holds no VPN permission; -1 tells the core it failed.
+        return parcelFileDescriptor == null ? -1 : parcelFileDescriptor.getFd();
     }
 
     @Override

@@ -197,6 +197,13 @@ public class EwonsListActivityTest {
         activity.findViewById(R.id.ewon_list_search_cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("Conveyor", "Press-01", "Boiler"), rows(-1));
+
+        // "2" is in Conveyor's description and in two of Press-01's live values: each is listed once.
+        await(() -> EwonDataManager.sharedInstance.getEwonData(1001) != null
+                && EwonDataManager.sharedInstance.getEwonData(1001).getArrKpis() != null
+                && EwonDataManager.sharedInstance.getEwonData(1001).getArrKpis().size() == 3);
+        search("2");
+        assertEquals(List.of("Conveyor", "Press-01"), rows(-1));
     }
 
     @Test

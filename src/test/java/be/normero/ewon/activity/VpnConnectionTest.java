@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -186,8 +187,10 @@ public class VpnConnectionTest {
         });
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> Shadows.shadowOf(notifications).size() == 1);
-        assertEquals(app.getString(R.string.noti_title),
-                Shadows.shadowOf(Shadows.shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+        Notification posted = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.noti_title), Shadows.shadowOf(posted).getContentTitle().toString());
+        // Tapping it opens the list, told that the VPN was disconnected.
+        assertTrue(Shadows.shadowOf(posted.contentIntent).getSavedIntent().getBooleanExtra("vpn_disconnected", false));
         details.resume();
     }
 

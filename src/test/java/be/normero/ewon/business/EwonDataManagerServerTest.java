@@ -2,7 +2,10 @@ package be.normero.ewon.business;
 
 import static be.normero.ewon.StandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import be.normero.ewon.StandIn;
 import be.normero.ewon.business.models.EwonDevice;
 import be.normero.ewon.ovpn.VpnProfile;
+import be.normero.ewon.ovpn.VpnStatus;
 import biz.belralia.talk2m.client.xmlrpc.Commons.exceptions.InvalidCredentials;
 import biz.belralia.talk2m.client.xmlrpc.Commons.exceptions.InvalidSmsVerificationCode;
+import biz.belralia.talk2m.client.xmlrpc.Commons.types.DeviceConnectionInfo;
+import biz.belralia.talk2m.client.xmlrpc.Commons.types.DeviceInfo;
 import biz.belralia.talk2m.client.xmlrpc.Commons.types.TwoStepAuthenticationInfo;
+import biz.belralia.talk2m.client.xmlrpc.Commons.types.UserConnectionInfo;
 import stubs.server.ApiServer;
 
 /** Job 2's call and job 11's protocol choice, against the API server stand-in. */
@@ -66,6 +75,26 @@ public class EwonDataManagerServerTest {
         assertTrue(StandIn.signInOutcome("demo", "bob", "bob-pass", wrongCode) instanceof InvalidSmsVerificationCode);
         assertEquals("success", StandIn.signInOutcome("demo", "bob", "bob-pass", server.smsCodeSentTo(12)));
         assertEquals("bob", manager.getCurrentUserInfo().getUserName());
+    }
+
+    @Test
+    public void aTunnelUpWithFieldsMissingFromTheServerAnswers() throws Exception {
+        assertEquals("success", StandIn.signInOutcome("demo", "alice", "alice-pass", null));
+        // The user's connection info lists no connected devices at all.
+        UserConnectionInfo info = new UserConnectionInfo();
+        info.setConnectionStatus(3);
+        info.setConnectedDeviceIds(null);
+        ReflectionHelpers.setField(manager, "userConnectionInfo", info);
+        assertFalse(manager.userIsCurrentlyConnected());
+
+        // The tunnel comes up to a device whose status has no VPN address: it is closed again.
+        DeviceInfo device = new DeviceInfo();
+        device.setId(1001);
+        VpnStatus.setAreConnectButtonsBlocked(true);
+        manager.statusChanged("CONNECTED", new EwonDevice(device, new DeviceConnectionInfo(), null));
+        await(() -> !VpnStatus.getAreConnectButtonsBlocked());
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("disconnect_vpn_service", Shadows.shadowOf(app).getNextStartedService().getAction());
     }
 
     private String configWithBothProtocols(boolean probeAnswered) throws Exception {

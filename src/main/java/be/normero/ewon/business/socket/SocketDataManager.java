@@ -86,7 +86,7 @@ class SocketDataManager {
                 data.setId(objEwonJson.getInt("id"));
                 data.setName(objEwonJson.getString("name"));
                 data.setStatus(objEwonJson.getString("status"));
-                data.setDescription(objEwonJson.getString("description"));
+                data.setDescription(objEwonJson.optString("description"));
 
                 if (objEwonJson.has("capabilities")) {
                     // A JSON null concatenates to the text "null". This skips explicit nulls,
@@ -98,17 +98,17 @@ class SocketDataManager {
 
                 if (objEwonJson.has("customAttributes")) {
                     if (!("" + objEwonJson.get("customAttributes")).equals("null")) {
-                        // Read by position: 0 is devices, 1 is city, 2 is country. Fewer than
-                        // three entries throws and ends parsing of the remaining ewons.
+                        // Read by position: 0 is devices, 1 is city, 2 is country. A missing entry
+                        // reads as empty.
                         final JSONArray customsJson = (JSONArray) objEwonJson.get("customAttributes");
 
-                        final String devices = ("" + customsJson.get(0)).equals("null") ? "" : "" + customsJson.get(0);
+                        final String devices = ("" + customsJson.opt(0)).equals("null") ? "" : "" + customsJson.opt(0);
                         data.setDevices(devices);
 
-                        final String city = ("" + customsJson.get(1)).equals("null") ? "" : "" + customsJson.get(1);
+                        final String city = ("" + customsJson.opt(1)).equals("null") ? "" : "" + customsJson.opt(1);
                         data.setCity(city);
 
-                        final String country = ("" + customsJson.get(2)).equals("null") ? "" : "" + customsJson.get(2);
+                        final String country = ("" + customsJson.opt(2)).equals("null") ? "" : "" + customsJson.opt(2);
                         data.setCountry(country);
                     }
                 }
@@ -210,7 +210,8 @@ class SocketDataManager {
                                     final JSONObject objValue = (JSONObject) jsonTag.get("value");
 
                                     // Set value for EwonKpi
-                                    final String dataType = jsonTag.getString("datatype");
+                                    // The tag list reply names this key "dataType"; either form is read.
+                                    final String dataType = jsonTag.has("datatype") ? jsonTag.getString("datatype") : jsonTag.getString("dataType");
                                     setValueKpis(ewonKpi, dataType, objValue);
                                     bNeedToReloadEwon = true;
                                 }

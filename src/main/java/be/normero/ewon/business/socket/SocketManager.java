@@ -137,7 +137,7 @@ public class SocketManager {
                         }
 
                         if (tryAgain) {
-                            new android.os.Handler().postDelayed(
+                            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
                                     new Runnable() {
                                         public void run() {
                                             // Resends the tag request for every ewon recorded in
@@ -175,7 +175,7 @@ public class SocketManager {
                     Log.i(TAG, "Error -> ", lifecycleEvent.getException());
                     if (!activityDestroyed) {
                         if (retryCounter <= 10) {
-                            new android.os.Handler().postDelayed(
+                            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
                                     () -> {
                                         retryCounter++;
                                         connectSocket(handler, false);

@@ -25,6 +25,7 @@ public class AuthTask extends AsyncTask<ContentValues, Void, String> {
     private String urlAuth = "https://data-eu1.m2web.talk2m.com/v2/api/auth";
     private AuthTaskHandler handler;
     private List<String> cookie;
+    private Exception error;
 
     public interface AuthTaskHandler {
         void onSuccess(List<String> cookies);
@@ -89,11 +90,11 @@ public class AuthTask extends AsyncTask<ContentValues, Void, String> {
                 }
             }
 
-            // This is read after the body. It stays null if any earlier step threw, and onSuccess
-            // then receives null.
+            // This is read after the body. If any earlier step threw, onError gets that exception.
             cookie = c.getHeaderFields().get("Set-Cookie");
         } catch (Exception ex){
             ex.printStackTrace();
+            error = ex;
         } finally {
             if (c != null) {
                 c.disconnect();
@@ -105,6 +106,9 @@ public class AuthTask extends AsyncTask<ContentValues, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        handler.onSuccess(cookie);
+        if (error != null)
+            handler.onError(error);
+        else
+            handler.onSuccess(cookie);
     }
 }

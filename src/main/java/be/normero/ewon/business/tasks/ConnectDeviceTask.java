@@ -83,7 +83,8 @@ public class ConnectDeviceTask extends AsyncTask<String, Void, Object> {
             }
             Log.i(TAG, "Asking Talk2M server to connect to device");
             return conns.connectDevice(authToken, (int) deviceId);
-        } catch (MalformedURLException | KeyManagementException | NoSuchAlgorithmException | XmlRpcException e) {
+        } catch (MalformedURLException | KeyManagementException | NoSuchAlgorithmException | XmlRpcException | RuntimeException e) {
+            // A device status without a dotted VPN address ends here too, and reaches onError.
             return e;
         }
     }

@@ -33,11 +33,12 @@ public class UDPPacketTask extends AsyncTask<String, Void, Object> {
     @Override
     protected Object doInBackground(String... strings) {
         try {
-            DatagramSocket clientSocket = new DatagramSocket();
             // The host may carry its own port ("host:port"), which then replaces the given one.
             URI target = URI.create("udp://" + ip);
             InetAddress ipAddress = InetAddress.getByName(target.getHost());
             int targetPort = target.getPort() == -1 ? port : target.getPort();
+            // Opened once the host is found, so a failed lookup leaves no socket open.
+            DatagramSocket clientSocket = new DatagramSocket();
 
             byte[] sendData = "eCatcherPro To Talk2MPro Connection Test".getBytes();
             // The buffer is sized to the sent text, so a longer reply is cut to this length. A

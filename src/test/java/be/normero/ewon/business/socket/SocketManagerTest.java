@@ -2,11 +2,14 @@ package be.normero.ewon.business.socket;
 
 import static be.normero.ewon.StandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import be.normero.ewon.StandIn;
 import be.normero.ewon.activity.LogActivityTest;
@@ -99,5 +103,75 @@ public class SocketManagerTest {
             server.publishTag(1001, 1, 21.456, "None");
             server.publishTag(1001, 3, 1250, "None");
         }
+    }
+
+    @Test
+    public void aLiveDataHostThatDoesNotAnswerIsReportedAndTriedAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StandIn.signIn("demo", "alice", "alice-pass");
+        StorageManager.sharedInstance.setContext(context);
+        String host = EwonDataManager.sharedInstance.urlAuth;
+        String silent;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            silent = "localhost:" + closed.getLocalPort();
+        }
+        AtomicReference<Object> auth = new AtomicReference<>();
+        AuthTask.AuthTaskHandler authHandler = new AuthTask.AuthTaskHandler() {
+            public void onSuccess(List<String> cookies) {
+                auth.set(cookies);
+            }
+
+            public void onError(Exception e) {
+                auth.set(e);
+            }
+        };
+        try {
+            EwonDataManager.sharedInstance.urlAuth = silent;
+            SocketManager.sharedInstance.authForSocket(context, authHandler);
+            await(() -> auth.get() != null);
+            assertTrue(auth.get() instanceof Exception);
+
+            EwonDataManager.sharedInstance.urlAuth = host;
+            auth.set(null);
+            SocketManager.sharedInstance.authForSocket(context, authHandler);
+            await(() -> auth.get() != null);
+            SocketManager.sharedInstance.setCookieHeader((List<String>) auth.get());
+            // The first connection finds no one; the one tried five seconds later reaches the host.
+            EwonDataManager.sharedInstance.urlAuth = silent;
+            SocketManager.sharedInstance.connectSocket(handler, true);
+        } finally {
+            EwonDataManager.sharedInstance.urlAuth = host;
+        }
+        try {
+            await(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return ewons.get() != null;
+            });
+            assertEquals(4, ewons.get().size());
+        } finally {
+            SocketManager.sharedInstance.disconnectSocket();
+        }
+    }
+
+    @Test
+    public void aDeviceWithoutDescriptionOrWithFewerAttributesKeepsTheOthersListed() {
+        SocketDataManager data = new SocketDataManager(SocketManager.sharedInstance, new SocketManager.SocketManagerHandler() {
+            public void onSuccessEwon(ArrayList<EwonData> list) {
+                ewons.set(list);
+            }
+
+            public void onSuccessKpis(ArrayList<EwonData> list, int ewonId) {
+            }
+
+            public void onError(Exception error) {
+            }
+
+            public void onSuccessAlarm() {
+            }
+        });
+        data.parseResultJson("{\"links\": [{\"href\": \"/GET/ewons\"}], \"ewons\": ["
+                + "{\"id\": 1, \"name\": \"A\", \"status\": \"online\", \"customAttributes\": [\"2\"]},"
+                + "{\"id\": 2, \"name\": \"B\", \"status\": \"online\", \"description\": \"b\", \"customAttributes\": [\"0\", \"Gent\", \"BE\"]}]}");
+        assertEquals(2, ewons.get().size());
     }
 }
