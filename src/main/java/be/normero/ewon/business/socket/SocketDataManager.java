@@ -72,8 +72,8 @@ class SocketDataManager {
     }
 
     /**
-     * Any missing key or bad cast aborts the loop. The exception is caught outside it, so the
-     * returned list holds only the ewons parsed before the failing one.
+     * A missing id, name or status, or a bad cast, aborts the loop. The exception is caught
+     * outside it, so the returned list holds only the ewons parsed before the failing one.
      */
     private ArrayList<EwonData> getArrayEwonsFromJson(final JSONObject jsonObject) {
         final ArrayList<EwonData> arrEwon = new ArrayList<>();
