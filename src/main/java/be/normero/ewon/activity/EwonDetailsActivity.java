@@ -534,7 +534,6 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                     // No VPN is started, so the connecting state set above is rolled back.
                     state = "";
                     adapter.setStatus("");
-                    adapter.notifyDataSetChanged();
                     displayBanner("", false);
                     VpnStatus.setmLaststate("");
                     VpnStatus.setAreConnectButtonsBlocked(false);
