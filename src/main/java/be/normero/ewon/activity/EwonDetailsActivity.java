@@ -368,17 +368,17 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         final AlertDialog alert = builder1.create();
         LayoutInflater inflater = getLayoutInflater();
-        View alert_device = inflater.inflate(R.layout.alert_device, null);
+        View alertLayout = inflater.inflate(R.layout.alert_device, null);
 
-        TextView txtName = alert_device.findViewById(R.id.alert_device_title);
-        TextView txtDesc = alert_device.findViewById(R.id.alert_device_desc);
+        TextView txtName = alertLayout.findViewById(R.id.alert_device_title);
+        TextView txtDesc = alertLayout.findViewById(R.id.alert_device_desc);
         txtName.setText(name);
         // description must not be null. An empty description is shown as "-".
         txtDesc.setText(description.equals("") ? "-" : description);
 
         /** COPY DEVICE IP **/
 
-        Button btnCopy = alert_device.findViewById(R.id.alert_device_copy_bt);
+        Button btnCopy = alertLayout.findViewById(R.id.alert_device_copy_bt);
         String ewonSpecificTitle = getResources().getString(isEwon ? R.string.copy_ip_ewon_clipboard : R.string.copy_ip_clipboard);
         btnCopy.setText(ewonSpecificTitle);
         btnCopy.setOnClickListener(new View.OnClickListener() {
@@ -390,7 +390,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
         });
         /** CONNECT TO DEVICE **/
 
-        Button btnConnect = alert_device.findViewById(R.id.alert_device_connect_bt);
+        Button btnConnect = alertLayout.findViewById(R.id.alert_device_connect_bt);
         // While connected or connecting, the main button disconnects and the open-url button is
         // shown. When not connected, the connect button appears only for connection status 3.
         // Otherwise the connect button, the copy button and the second bar are all hidden.
@@ -402,7 +402,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                 disconnectEwon(ewon, state != null && VpnStatus.getmLaststate().equals("CONNECTED"));
                 alert.cancel();
             });
-            View openDeviceUrl = alert_device.findViewById(R.id.alert_device_open_url_bt);
+            View openDeviceUrl = alertLayout.findViewById(R.id.alert_device_open_url_bt);
             openDeviceUrl.setOnClickListener(v -> {
                 String url = "http://" + ip;
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -421,15 +421,15 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                 });
                 btnConnect.setVisibility(View.VISIBLE);
             } else {
-                alert_device.findViewById(R.id.alert_device_second_bar_layout).setVisibility(View.GONE);
+                alertLayout.findViewById(R.id.alert_device_second_bar_layout).setVisibility(View.GONE);
                 btnConnect.setVisibility(View.GONE);
-                alert_device.findViewById(R.id.alert_device_copy_bt).setVisibility(View.GONE);
+                alertLayout.findViewById(R.id.alert_device_copy_bt).setVisibility(View.GONE);
             }
-            alert_device.findViewById(R.id.alert_device_third_bar_layout).setVisibility(View.GONE);
-            alert_device.findViewById(R.id.alert_device_open_url_bt).setVisibility(View.GONE);
+            alertLayout.findViewById(R.id.alert_device_third_bar_layout).setVisibility(View.GONE);
+            alertLayout.findViewById(R.id.alert_device_open_url_bt).setVisibility(View.GONE);
         }
 
-        alert.setView(alert_device);
+        alert.setView(alertLayout);
         alert.show();
     }
 
@@ -439,27 +439,27 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
      */
     public void createCustomFieldBox(EwonCustomField _customField) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        final AlertDialog alert11 = builder1.create();
+        final AlertDialog alert = builder1.create();
         LayoutInflater inflater = getLayoutInflater();
-        View alert_custom_field = inflater.inflate(R.layout.alert_custom_field, null);
+        View alertLayout = inflater.inflate(R.layout.alert_custom_field, null);
 
-        TextView title = alert_custom_field.findViewById(R.id.alert_custom_field_title);
-        TextView desc = alert_custom_field.findViewById(R.id.alert_custom_field_desc);
+        TextView title = alertLayout.findViewById(R.id.alert_custom_field_title);
+        TextView desc = alertLayout.findViewById(R.id.alert_custom_field_desc);
         title.setText(_customField.getTitle());
         // The value must not be null. An empty value is shown as "-" but is copied as an empty
         // string.
         desc.setText(_customField.getValue().equals("") ? "-" : _customField.getValue());
 
-        alert_custom_field.findViewById(R.id.alert_custom_copy_bt).setOnClickListener(new View.OnClickListener() {
+        alertLayout.findViewById(R.id.alert_custom_copy_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 copyToClipboard(_customField.getTitle(), _customField.getValue(), false);
-                alert11.cancel();
+                alert.cancel();
             }
         });
 
-        alert11.setView(alert_custom_field);
-        alert11.show();
+        alert.setView(alertLayout);
+        alert.show();
     }
 
     private void copyToClipboard(String label, String value, Boolean showToast) {

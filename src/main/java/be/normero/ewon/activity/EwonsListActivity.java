@@ -547,9 +547,9 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
             // The camera is stored per pool id by appending the id to the key. The "All" page
             // therefore uses keys ending in -1.
             double latitude = StorageManager.sharedInstance.getDouble(getString(R.string.und_last_user_position_lat) + id);
-            double longitdue =  StorageManager.sharedInstance.getDouble(getString(R.string.und_last_user_position_lng) + id);
+            double longitude =  StorageManager.sharedInstance.getDouble(getString(R.string.und_last_user_position_lng) + id);
             float zoom =  StorageManager.sharedInstance.getFloat(getString(R.string.und_last_user_zoom) + id);
-            LatLng latLng = new LatLng(latitude, longitdue);
+            LatLng latLng = new LatLng(latitude, longitude);
 
             progress.setVisibility(View.GONE);
 
@@ -1083,7 +1083,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
      * Fragments are only appended here. endRefresh uses the list to stop each one's refresh
      * spinner.
      */
-    public void addFragmetInArray(DevicePoolFragment frag) {
+    public void addFragmentInArray(DevicePoolFragment frag) {
         if (arrFragment == null)
             arrFragment = new ArrayList<>();
         arrFragment.add(frag);

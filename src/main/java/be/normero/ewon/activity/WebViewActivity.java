@@ -32,7 +32,7 @@ public class WebViewActivity extends AppCompatActivity {
         } catch (IOException ignored) {
         }
 
-        WebView webView = findViewById(com.google.maps.android.R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         // Passing base64 content spares loadData the percent-escaping that '#' and '%' would need
         // in plain HTML.
         webView.loadData(licensesString, "text/html", "base64");

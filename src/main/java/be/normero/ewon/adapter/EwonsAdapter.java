@@ -49,12 +49,12 @@ public class EwonsAdapter extends ArrayAdapter<EwonDevice> {
         }
         TextView cellTextView = (TextView) convertView.findViewById(R.id.ewon_name);
         TextView descriptionTextView = (TextView) convertView.findViewById(R.id.ewon_description);
-        TextView cellNumbertView = (TextView) convertView.findViewById(R.id.ewon_number_device);
+        TextView cellNumberView = (TextView) convertView.findViewById(R.id.ewon_number_device);
         cellTextView.setText(ewon.getInfo().getName());
         descriptionTextView.setText(ewon.getInfo().getDescription());
         // A null id list shows "0", the same as an empty list. Otherwise the count is shown, e.g.
         // three ids give "3".
-        cellNumbertView.setText(ewon.getInfo().getLanDeviceIds() == null ? "0" : "" + ewon.getInfo().getLanDeviceIds().size());
+        cellNumberView.setText(ewon.getInfo().getLanDeviceIds() == null ? "0" : "" + ewon.getInfo().getLanDeviceIds().size());
         ActivityUtils.fontBoldRegular(activity, convertView, R.id.ewon_name);
         ActivityUtils.fontRegular(activity, convertView, R.id.ewon_description);
         ActivityUtils.fontRegular(activity, convertView, R.id.ewon_number_device);

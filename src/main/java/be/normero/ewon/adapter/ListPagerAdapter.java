@@ -30,7 +30,7 @@ public class ListPagerAdapter extends FragmentPagerAdapter {
         // Every fragment created here is also registered with the activity. FragmentPagerAdapter
         // calls getItem only when no fragment exists yet for that position.
         DevicePoolFragment deviceFrag = DevicePoolFragment.newInstance(arrPool.get(position));
-        activity.addFragmetInArray(deviceFrag);
+        activity.addFragmentInArray(deviceFrag);
         return deviceFrag;
     }
 
