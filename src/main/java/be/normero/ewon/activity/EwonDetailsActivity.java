@@ -341,7 +341,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
             for (int i = 0; i < ewon.getCustomFields().size(); i++) {
                 eDetail = new EwonDetail();
                 eDetail.setType("CUSTOM_FIELDS");
-                eDetail.setCustomField((EwonCustomField) ewon.getCustomFields().get(i));
+                eDetail.setCustomField(ewon.getCustomFields().get(i));
                 listEwonDetails.add(eDetail);
             }
         }
@@ -365,8 +365,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
 
 
     public void createDeviceBox(String name, String description, Boolean isEwon, String ip) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        final AlertDialog alert = builder1.create();
+        final AlertDialog alert = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.alert_device, null);
 
@@ -438,8 +437,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
      * Create alert for a custom field. Diplay title and value with button for copy value to clipboard
      */
     public void createCustomFieldBox(EwonCustomField _customField) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        final AlertDialog alert = builder1.create();
+        final AlertDialog alert = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.alert_custom_field, null);
 
@@ -563,8 +561,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
         String packageName = EwonDetailsActivity.this.getPackageName();
 
         if (config == null) {
-            String text = "Your config file is null !";
-            ActivityUtils.showError(this, text);
+            ActivityUtils.showError(this, "Your config file is null !");
         } else {
             Intent intent = new Intent(getBaseContext(), OpenVpnService.class);
 

@@ -152,8 +152,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
             EwonDataManager.sharedInstance.setContext(this);
             StorageManager.sharedInstance.setContext(this);
 
-            boolean mapModePref = StorageManager.sharedInstance.getBoolean(getString(R.string.und_is_map_mode));
-            isMapMode = mapModePref;
+            isMapMode = StorageManager.sharedInstance.getBoolean(getString(R.string.und_is_map_mode));
             try {
                 // Search history is keyed per account and login, as
                 // "und_search_strings_<account>_<user>", so each login keeps its own list.
@@ -676,9 +675,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
         slidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
             public int getIndicatorColor(int position) {
-                int color = ContextCompat.getColor(EwonsListActivity.this, R.color.white);
-
-                return color;
+                return ContextCompat.getColor(EwonsListActivity.this, R.color.white);
             }
         });
 
@@ -924,7 +921,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
             reloadBanner();
 
             // This re-posts itself, so polling repeats every 15000 ms until onDestroy removes it.
-            hdl.postDelayed(this, 15000);
+            hdl.postDelayed(this, delay);
         }
     };
 

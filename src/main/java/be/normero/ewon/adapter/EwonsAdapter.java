@@ -47,9 +47,9 @@ public class EwonsAdapter extends ArrayAdapter<EwonDevice> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.ewon_list_item, parent, false);
         }
-        TextView cellTextView = (TextView) convertView.findViewById(R.id.ewon_name);
-        TextView descriptionTextView = (TextView) convertView.findViewById(R.id.ewon_description);
-        TextView cellNumberView = (TextView) convertView.findViewById(R.id.ewon_number_device);
+        TextView cellTextView = convertView.findViewById(R.id.ewon_name);
+        TextView descriptionTextView = convertView.findViewById(R.id.ewon_description);
+        TextView cellNumberView = convertView.findViewById(R.id.ewon_number_device);
         cellTextView.setText(ewon.getInfo().getName());
         descriptionTextView.setText(ewon.getInfo().getDescription());
         // A null id list shows "0", the same as an empty list. Otherwise the count is shown, e.g.
@@ -63,7 +63,7 @@ public class EwonsAdapter extends ArrayAdapter<EwonDevice> {
         // True only for the row whose id matches the activity's current device. The state colours
         // below apply to that row alone.
         boolean isCurrentEwonConnected = (activity.getCurrentEwon() != null && activity.getCurrentEwon().getInfo().getId().equals(ewon.getInfo().getId()));
-        final ImageView divStatus = (ImageView) convertView.findViewById(R.id.statusImageView);
+        final ImageView divStatus = convertView.findViewById(R.id.statusImageView);
         divStatus.setTag(ewon.getInfo().getId());
         if (ewon.getStatus().getConnectionStatus() == 3) // Online
         {
@@ -113,7 +113,7 @@ public class EwonsAdapter extends ArrayAdapter<EwonDevice> {
                 intent.putExtra("ewon_device", ewon);
                 // True only when amIConnected() is false, user connection info exists, and its
                 // status is 3.
-                intent.putExtra("is_user_already_connected", Boolean.valueOf((!ActivityUtils.amIConnected() && activity.getUserConnectionInfo() != null) && activity.getUserConnectionInfo().getConnectionStatus() == 3));
+                intent.putExtra("is_user_already_connected", (!ActivityUtils.amIConnected() && activity.getUserConnectionInfo() != null) && activity.getUserConnectionInfo().getConnectionStatus() == 3);
                 activity.startActivity(intent);
             }
         });

@@ -39,9 +39,9 @@ public class LogsAdapter extends ArrayAdapter<EwonLog>
             ActivityUtils.fontRegular(activity, convertView, R.id.cell_log_info);
         }
 
-        TextView date = (TextView) convertView.findViewById(R.id.cell_log_date);
-        TextView title = (TextView) convertView.findViewById(R.id.cell_log_title);
-        TextView info = (TextView) convertView.findViewById(R.id.cell_log_info);
+        TextView date = convertView.findViewById(R.id.cell_log_date);
+        TextView title = convertView.findViewById(R.id.cell_log_title);
+        TextView info = convertView.findViewById(R.id.cell_log_info);
 
         date.setText(getItem(elementPosition).getDate());
         title.setText(getItem(elementPosition).getTitle());

@@ -39,10 +39,10 @@ public class MenuAdapter extends ArrayAdapter<String>
             ActivityUtils.fontRegular(activity, convertView, R.id.cell_menu_title);
         }
 
-        TextView cellView = (TextView) convertView.findViewById(R.id.cell_menu_title);
+        TextView cellView = convertView.findViewById(R.id.cell_menu_title);
         cellView.setText(getItem(elementPosition));
 
-        ImageView cellImageView = (ImageView) convertView.findViewById(R.id.cell_menu_icon);
+        ImageView cellImageView = convertView.findViewById(R.id.cell_menu_icon);
         // The icon depends on position only. Row 0 gets the settings icon and every other row gets
         // the power icon.
         cellImageView.setImageDrawable(ContextCompat.getDrawable(activity, (elementPosition == 0) ? R.drawable.button_settings : R.drawable.button_power));

@@ -55,7 +55,7 @@ public class SearchAdapter extends ArrayAdapter<String>
             txt = txt.substring(0, 47) + "...";
         }
 
-        TextView cellView = (TextView) convertView.findViewById(R.id.cell_search_txt);
+        TextView cellView = convertView.findViewById(R.id.cell_search_txt);
         cellView.setText(txt);
         // Listeners are rebound on each bind and call getItem(elementPosition) at click time. They
         // therefore pass the full, untruncated string held at that position when clicked.

@@ -63,13 +63,13 @@ public class StepPageFragment extends Fragment
             title = getArguments().getString("title");
             text  = getArguments().getString("text");
         }
-        TextView titleTextView = (TextView) v.findViewById(R.id.step_title);
-        TextView textTextView  = (TextView) v.findViewById(R.id.step_text);
+        TextView titleTextView = v.findViewById(R.id.step_title);
+        TextView textTextView  = v.findViewById(R.id.step_text);
 
         titleTextView.setText(title);
         textTextView.setText(text);
 
-        imageView = (ImageView) v.findViewById(R.id.step_image);
+        imageView = v.findViewById(R.id.step_image);
         // image holds a drawable resource id, which is resolved against the hosting activity.
         imageView.setImageDrawable(ContextCompat.getDrawable(getActivity(), image));
         return v;
