@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -111,10 +112,20 @@ public class SocketManagerTest {
         StandIn.signIn("demo", "alice", "alice-pass");
         StorageManager.sharedInstance.setContext(context);
         String host = EwonDataManager.sharedInstance.urlAuth;
-        String silent;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            silent = "localhost:" + closed.getLocalPort();
-        }
+        // A host that takes each connection and drops it half a second later without a word: the
+        // failure comes once the socket's lifecycle is listened to, as from a distant host.
+        ServerSocket silentHost = new ServerSocket(0);
+        Thread dropper = new Thread(() -> {
+            while (!silentHost.isClosed()) {
+                try (Socket connection = silentHost.accept()) {
+                    Thread.sleep(500);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        dropper.setDaemon(true);
+        dropper.start();
+        String silent = "localhost:" + silentHost.getLocalPort();
         AtomicReference<Object> auth = new AtomicReference<>();
         AuthTask.AuthTaskHandler authHandler = new AuthTask.AuthTaskHandler() {
             public void onSuccess(List<String> cookies) {
@@ -150,6 +161,7 @@ public class SocketManagerTest {
             assertEquals(4, ewons.get().size());
         } finally {
             SocketManager.sharedInstance.disconnectSocket();
+            silentHost.close();
         }
     }
 
