@@ -199,7 +199,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                 adapter.setCurrentEwon(true);
                 adapter.notifyDataSetChanged();
                 displayBanner("", false);
-                VpnStatus.setmLaststate("");
+                VpnStatus.setLastState("");
                 disconnectService();
             }
         }
@@ -351,7 +351,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
         // is CONNECTED or connecting.
         if (isCurrentEwonConnected()) {
             adapter.setCurrentEwon(true);
-            state = VpnStatus.getmLaststate();
+            state = VpnStatus.getLastState();
             adapter.setStatus(state);
         }
 
@@ -398,7 +398,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
             btnConnect.setOnClickListener(v -> {
                 // The dialog asks to disconnect only when the last state is CONNECTED. Otherwise
                 // it asks to cancel the connection in progress.
-                disconnectEwon(ewon, state != null && VpnStatus.getmLaststate().equals("CONNECTED"));
+                disconnectEwon(ewon, state != null && VpnStatus.getLastState().equals("CONNECTED"));
                 alert.cancel();
             });
             View openDeviceUrl = alertLayout.findViewById(R.id.alert_device_open_url_bt);
@@ -489,7 +489,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
         // this one, the user must first agree to disconnect it. No new connection starts from this
         // call in that case.
         if (existingEwon != null) {
-            if (EwonDetail.stateIsConnecting(VpnStatus.getmLaststate())) {
+            if (EwonDetail.stateIsConnecting(VpnStatus.getLastState())) {
                 wantToDisconnectDevice(R.string.currently_connecting, existingEwon);
             } else {
                 wantToDisconnectDevice(R.string.currently_connected, existingEwon);
@@ -517,7 +517,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                 adapter.setCurrentEwon(true);
                 adapter.notifyDataSetChanged();
                 displayBanner(state, true);
-                VpnStatus.setmLaststate(state);
+                VpnStatus.setLastState(state);
             }
 
             EwonDataManager.sharedInstance.getOpenVpnConfigForEwonDevice(ewon, new EwonDataManager.FetchOpenVpnConfigHandler() {
@@ -533,7 +533,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                     state = "";
                     adapter.setStatus("");
                     displayBanner("", false);
-                    VpnStatus.setmLaststate("");
+                    VpnStatus.setLastState("");
                     VpnStatus.setAreConnectButtonsBlocked(false);
                     ActivityUtils.showError(EwonDetailsActivity.this, _exception.getLocalizedMessage());
                 }
@@ -631,7 +631,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
     // ============================================================== //
 
     private void configBanner() {
-        displayBanner(VpnStatus.getmLaststate(), false);
+        displayBanner(VpnStatus.getLastState(), false);
         TextView statusTxt = findViewById(R.id.ewon_details_status_text);
         statusTxt.setTypeface(ResourcesCompat.getFont(this, R.font.century_gothic_std_regular));
         findViewById(R.id.ewon_details_status_bar).setOnClickListener(new View.OnClickListener() {
@@ -804,7 +804,7 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
                 // The status from the server only replaces the device status while VpnStatus holds
                 // no valid state, so an active VPN status is not overwritten. The whole list is
                 // rebuilt with the new status.
-                if (_data != null && !EwonDetail.stateIsValid(VpnStatus.getmLaststate())) { // refresh if there is connection status
+                if (_data != null && !EwonDetail.stateIsValid(VpnStatus.getLastState())) { // refresh if there is connection status
                     ewon.setStatus(_data);
                     createArrayDetail();
                     adapter.notifyDataSetChanged();
@@ -879,11 +879,11 @@ public class EwonDetailsActivity extends BaseActivity implements VpnStatus.VpnSt
     }
 
     private Boolean isCurrentEwonConnected() {
-        // This expects getmLaststate to be non-null. True means this ewon is the VPN device and is
+        // This expects getLastState to be non-null. True means this ewon is the VPN device and is
         // connected or connecting.
         return VpnStatus.getConnectedEwonDevice() != null &&
                 VpnStatus.getConnectedEwonDevice().getInfo().getId().equals(ewon.getInfo().getId())
-                && (VpnStatus.getmLaststate().equals("CONNECTED") || EwonDetail.stateIsConnecting(VpnStatus.getmLaststate()));
+                && (VpnStatus.getLastState().equals("CONNECTED") || EwonDetail.stateIsConnecting(VpnStatus.getLastState()));
     }
 
     // ============================================================== //

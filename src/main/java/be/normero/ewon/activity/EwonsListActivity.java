@@ -240,7 +240,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
         hdlStop.removeCallbacks(endSession);
 
         // The last VPN state is read again on resume, so back handling and the banner reflect it.
-        state = VpnStatus.getmLaststate();
+        state = VpnStatus.getLastState();
         reloadBanner();
 
 
@@ -803,7 +803,7 @@ public class EwonsListActivity extends BaseActivity implements VpnStatus.VpnStat
 
     private void configBanner() {
 
-        displayBanner(VpnStatus.getmLaststate());
+        displayBanner(VpnStatus.getLastState());
 
         TextView statusText = findViewById(R.id.ewon_list_status_text);
 

@@ -234,7 +234,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
     }
 
     public void closeUserConnection(final EwonDataManagerUserHandler handler) {
-        CloseUserConnectionTunnelTask closeUserConnectionTunnelTask = new CloseUserConnectionTunnelTask(authToken, new CloseUserConnectionTunnelTask.DisconnectDeviceHandler() {
+        CloseUserConnectionTunnelTask closeUserConnectionTunnelTask = new CloseUserConnectionTunnelTask(authToken, new CloseUserConnectionTunnelTask.CloseUserConnectionTunnelHandler() {
             @Override
             public void onSuccess(Boolean value) {
                 // Success carries no connection info; handlers receive null here.
@@ -412,7 +412,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
                 // back to TCP-only, so the handler still gets a result rather than the probe's
                 // failure.
                 if (supportedProtocols.contains(1) && supportedProtocols.contains(0)) {
-                    checkUDPAvailable(new CheckUpdAvailableHandler() {
+                    checkUDPAvailable(new CheckUdpAvailableHandler() {
                         @Override
                         public void didSuccess(Boolean available) {
                             Collection<Integer> protocolsTmp;
@@ -453,19 +453,19 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
     }
 
 
-    public void checkUDPAvailable(final CheckUpdAvailableHandler checkUpdAvailableHandler) {
+    public void checkUDPAvailable(final CheckUdpAvailableHandler checkUdpAvailableHandler) {
         // Probes port 1194 on the Talk2M API host. Success means UDP is reachable. Every error,
         // including a timeout raised by the task, is reported as unavailable and never as a
         // failure.
         UDPPacketTask udpPacketTask = new UDPPacketTask( 1194, talk2mHostname, new UDPPacketTask.UDPPacketTaskHandler() {
             @Override
             public void onSuccess() {
-                checkUpdAvailableHandler.didSuccess(true);
+                checkUdpAvailableHandler.didSuccess(true);
             }
 
             @Override
             public void onError(Exception exception) {
-                checkUpdAvailableHandler.didSuccess(false);
+                checkUdpAvailableHandler.didSuccess(false);
             }
         }
 
@@ -499,7 +499,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
         void didFail(Exception exception);
     }
 
-    public interface CheckUpdAvailableHandler {
+    public interface CheckUdpAvailableHandler {
         void didSuccess(Boolean isAvailable);
     }
 
@@ -521,14 +521,14 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
 
     public List<NotificationData> getListNotificationData(Context mContext) {
         SharedPreferences preferences = mContext.getSharedPreferences("MAIN_PREFERENCES", Context.MODE_PRIVATE);
-        String marrays = preferences.getString(mContext.getString(R.string.array_notification), "");
-        String[] arrData = marrays.split(",");
-        List<String> listDataReaded = new ArrayList<>(Arrays.asList(arrData));
+        String readIds = preferences.getString(mContext.getString(R.string.array_notification), "");
+        String[] arrData = readIds.split(",");
+        List<String> listDataRead = new ArrayList<>(Arrays.asList(arrData));
 
         List<NotificationData> listDataToShow = new ArrayList<>();
         // The stored notification list, which may be null, is returned unfiltered when there is
         // nothing to filter against.
-        if (listDataReaded.size() <= 0 || this.listNotificationData == null || this.listNotificationData.size() <= 0) {
+        if (listDataRead.size() <= 0 || this.listNotificationData == null || this.listNotificationData.size() <= 0) {
             return this.listNotificationData;
         }
 
@@ -536,7 +536,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
             // Notifications without an id are always shown. Those whose id appears in the
             // comma-separated read list saved in preferences are hidden.
             if (this.listNotificationData.get(i).getNotificationId() != null && this.listNotificationData.get(i).getNotificationId().length() > 0) {
-                if (!listDataReaded.contains(this.listNotificationData.get(i).getNotificationId()))
+                if (!listDataRead.contains(this.listNotificationData.get(i).getNotificationId()))
                     listDataToShow.add(this.listNotificationData.get(i));
             } else {
                 listDataToShow.add(this.listNotificationData.get(i));
@@ -547,7 +547,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
     }
 
     public void wakeUpDevice(long deviceId, final EwonDataManagerUserHandler handler) {
-        WakeUpDeviceTask wakeUpDeviceTask = new WakeUpDeviceTask(authToken, deviceId, new WakeUpDeviceTask.ConnectionInfoHandler() {
+        WakeUpDeviceTask wakeUpDeviceTask = new WakeUpDeviceTask(authToken, deviceId, new WakeUpDeviceTask.WakeUpDeviceHandler() {
             @Override
             public void onSuccess(Boolean value) {
                 // As with closing the tunnel, success passes null rather than connection info.

@@ -204,9 +204,9 @@ public class ActivityUtils {
         Button btn = (Button) activity.findViewById(field);
         btn.setTypeface(typeface);
     }
-    public static void fontButtonRegular(AppCompatActivity activity, View mView, int field) {
+    public static void fontButtonRegular(AppCompatActivity activity, View view, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        Button btn = (Button) mView.findViewById(field);
+        Button btn = (Button) view.findViewById(field);
         btn.setTypeface(typeface);
     }
 
@@ -326,7 +326,7 @@ public class ActivityUtils {
                     // only if a new connection has started meanwhile.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            String lastState = VpnStatus.getmLaststate();
+                            String lastState = VpnStatus.getLastState();
                             if (lastState.equals("CONNECTED") || EwonDetail.stateIsConnecting(lastState)) {
                                 layout.setVisibility(View.VISIBLE);
                             } else {
@@ -366,15 +366,15 @@ public class ActivityUtils {
      * True while connecting or connected. A null last state counts as not connected.
      */
     public static Boolean amIConnected() {
-        return VpnStatus.getmLaststate() != null &&
-                (EwonDetail.stateIsConnecting(VpnStatus.getmLaststate()) || VpnStatus.getmLaststate().equals("CONNECTED"));
+        return VpnStatus.getLastState() != null &&
+                (EwonDetail.stateIsConnecting(VpnStatus.getLastState()) || VpnStatus.getLastState().equals("CONNECTED"));
     }
 
     /**
      * Logs
       */
 
-    public static void wirteLineInFile(Context context, String line, String firstLine, String fileName) {
+    public static void writeLineInFile(Context context, String line, String firstLine, String fileName) {
         File fileDir = new File(context.getFilesDir(), "log");
         if (!fileDir.exists()) fileDir.mkdir();
 
@@ -437,11 +437,11 @@ public class ActivityUtils {
         try (FileInputStream is = new FileInputStream(new File(fileDir, fileName)); ) {
 
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader buffrw = new BufferedReader(isr);
+            BufferedReader reader = new BufferedReader(isr);
             String readLine = null;
 
 
-            while ((readLine = buffrw.readLine()) != null) {
+            while ((readLine = reader.readLine()) != null) {
                 logs.add(readLine);
             }
             is.close();

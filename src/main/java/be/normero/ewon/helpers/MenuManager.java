@@ -46,8 +46,8 @@ public class MenuManager implements View.OnClickListener {
     // Constructor and initiator
     ///////////////////
 
-    public MenuManager(AppCompatActivity context) {
-        this.activity = context;
+    public MenuManager(AppCompatActivity activity) {
+        this.activity = activity;
         // Same preference file as NotificationManager, which reads the notification switch written
         // here.
         this.preferences = activity.getSharedPreferences("MAIN_PREFERENCES", Context.MODE_PRIVATE);

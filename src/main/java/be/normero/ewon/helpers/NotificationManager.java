@@ -51,7 +51,7 @@ public class NotificationManager {
                 .setContentText(content);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setContentIntent(pIntent);
-        android.app.NotificationManager mNotifyMgr = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotifyMgr.notify(notificationId, builder.build());
+        android.app.NotificationManager systemNotificationManager = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        systemNotificationManager.notify(notificationId, builder.build());
     }
 }

@@ -77,6 +77,6 @@ public class StorageManager {
             return;
         }
         String fileName = ewon.getInfo().getName() + "-" + ewon.getInfo().getId() + ".txt";
-        ActivityUtils.wirteLineInFile(context, text, date, fileName);
+        ActivityUtils.writeLineInFile(context, text, date, fileName);
     }
 }

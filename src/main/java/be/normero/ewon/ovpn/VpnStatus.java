@@ -53,7 +53,7 @@ public class VpnStatus {
     private static final List<VpnStatusEwonListener> ewonListeners = new CopyOnWriteArrayList<>();
     private static final List<LogListener> logListeners = new CopyOnWriteArrayList<>();
 
-    private static String mLaststate = "";
+    private static String lastState = "";
     private static String currentStatus;
     private static boolean wasConnected = false;
     private static boolean areConnectButtonsBlocked = false;
@@ -92,7 +92,7 @@ public class VpnStatus {
      * Records the state and tells every listener, with the current device.
      */
     public static void updateStateString(String state, String message) {
-        mLaststate = state;
+        lastState = state;
         for (VpnStatusEwonListener listener : ewonListeners) {
             listener.statusChanged(state, currentEwonDevice);
         }
@@ -116,12 +116,12 @@ public class VpnStatus {
         }
     }
 
-    public static String getmLaststate() {
-        return mLaststate;
+    public static String getLastState() {
+        return lastState;
     }
 
-    public static void setmLaststate(String state) {
-        mLaststate = state;
+    public static void setLastState(String state) {
+        lastState = state;
     }
 
     public static String getCurrentStatus() {

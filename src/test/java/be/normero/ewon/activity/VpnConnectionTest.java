@@ -72,7 +72,7 @@ public class VpnConnectionTest {
             details.pause().stop().destroy();
         }
         StandIn.closeList(list);
-        waitFor(() -> !VpnStatus.getmLaststate().equals("CONNECTED") && !EwonDetail.stateIsConnecting(VpnStatus.getmLaststate()));
+        waitFor(() -> !VpnStatus.getLastState().equals("CONNECTED") && !EwonDetail.stateIsConnecting(VpnStatus.getLastState()));
         VpnStatus.setCurrentEwonDevice(null);
         VpnStatus.setAreConnectButtonsBlocked(false);
         EwonDataManager.sharedInstance.setSupportedProtocols("BOTH");
@@ -135,7 +135,7 @@ public class VpnConnectionTest {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent consent = Shadows.shadowOf(activity).getNextStartedActivity();
         Shadows.shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null);
-        waitFor(() -> VpnStatus.getmLaststate().equals("CONNECTED"));
+        waitFor(() -> VpnStatus.getLastState().equals("CONNECTED"));
         waitFor(() -> !VpnStatus.getAreConnectButtonsBlocked());
     }
 
@@ -162,8 +162,8 @@ public class VpnConnectionTest {
         // The session has ended on the server, so it refuses the VPN configuration.
         ReflectionHelpers.setField(EwonDataManager.sharedInstance, "authToken", "ended");
         deviceCell(activity).findViewById(R.id.cell_device_button).performClick();
-        assertEquals("CONNECTING", VpnStatus.getmLaststate());
-        waitFor(() -> VpnStatus.getmLaststate().isEmpty());
+        assertEquals("CONNECTING", VpnStatus.getLastState());
+        waitFor(() -> VpnStatus.getLastState().isEmpty());
         assertFalse(VpnStatus.getAreConnectButtonsBlocked());
         assertEquals(app.getString(R.string.bt_connect), ((TextView) deviceCell(activity).findViewById(R.id.cell_device_button)).getText().toString());
     }
@@ -287,7 +287,7 @@ public class VpnConnectionTest {
         connect(activity);
         runStartedServices();
         activity.disconnectService();
-        waitFor(() -> VpnStatus.getmLaststate().isEmpty());
+        waitFor(() -> VpnStatus.getLastState().isEmpty());
 
         activity.findViewById(R.id.ewon_details_log_button).performClick();
         LogActivity log = Robolectric.buildActivity(LogActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();

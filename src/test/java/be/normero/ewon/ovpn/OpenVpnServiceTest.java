@@ -102,10 +102,10 @@ public class OpenVpnServiceTest {
 
     private static void await(String state) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (!state.equals(VpnStatus.getmLaststate()) && System.currentTimeMillis() < end) {
+        while (!state.equals(VpnStatus.getLastState()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(state, VpnStatus.getmLaststate());
+        assertEquals(state, VpnStatus.getLastState());
     }
 
     @Test

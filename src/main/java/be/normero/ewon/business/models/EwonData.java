@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import be.normero.ewon.helpers.SerializableJSONArray;
 
 /**
- * A device as the live-data socket reports it. Its tags arrive later: setArrTags fills the list
- * that getArrKpis reads.
+ * A device as the live-data socket reports it. Its tags arrive later, through setArrKpis.
  */
 public class EwonData implements Serializable {
     private int id;
@@ -70,7 +69,7 @@ public class EwonData implements Serializable {
         return arrKpis;
     }
 
-    public void setArrTags(ArrayList<EwonKpi> arrTags) {
-        this.arrKpis = arrTags;
+    public void setArrKpis(ArrayList<EwonKpi> arrKpis) {
+        this.arrKpis = arrKpis;
     }
 }

@@ -172,7 +172,7 @@ class SocketDataManager {
 
         for (int i=0; i<arrEwons.size(); i++) {
             if (arrEwons.get(i).getId() == nEwonID) {
-                arrEwons.get(i).setArrTags(arrKpis);
+                arrEwons.get(i).setArrKpis(arrKpis);
             }
         }
     }

@@ -89,18 +89,18 @@ public class SocketManager {
         // A message reaches a topic when its destination equals the topic. Failing that, it still
         // reaches the topic when its subscription header equals the id the client assigned to that
         // topic.
-        stompClient.setPathMatcher((tpc, stmpMessage) -> {
-            String dest = stmpMessage.findHeader("destination");
+        stompClient.setPathMatcher((topic, stompMessage) -> {
+            String dest = stompMessage.findHeader("destination");
             if (dest == null) {
                 return false;
-            } else if (tpc.equals(dest)) {
+            } else if (topic.equals(dest)) {
                 return true;
             } else {
-                String subscription = stompClient.getTopicId(tpc);
+                String subscription = stompClient.getTopicId(topic);
                 if (subscription == null) {
                     return false;
                 } else {
-                    return subscription.equals(stmpMessage.findHeader("subscription"));
+                    return subscription.equals(stompMessage.findHeader("subscription"));
                 }
             }
         });

@@ -18,7 +18,7 @@ import org.apache.xmlrpc.XmlRpcException;
  */
 public class CloseUserConnectionTunnelTask extends AsyncTask<String, Void, Object> {
 
-    public interface DisconnectDeviceHandler {
+    public interface CloseUserConnectionTunnelHandler {
         void onSuccess(Boolean result);
 
         void onError(Exception e);
@@ -27,9 +27,9 @@ public class CloseUserConnectionTunnelTask extends AsyncTask<String, Void, Objec
 
 
     private String authToken;
-    private DisconnectDeviceHandler handler;
+    private CloseUserConnectionTunnelHandler handler;
 
-    public CloseUserConnectionTunnelTask(String authToken, DisconnectDeviceHandler handler) {
+    public CloseUserConnectionTunnelTask(String authToken, CloseUserConnectionTunnelHandler handler) {
         this.handler = handler;
         this.authToken = authToken;
     }

@@ -29,7 +29,7 @@ public class LoginTask extends AsyncTask<String, Void, Object> {
     private final String password;
     private final String account;
     private String smsCode;
-    private String UUID;
+    private String uuid;
     private Boolean isPrimaryPhone;
     private Boolean rememberThisComputer;
     private String version;
@@ -45,14 +45,14 @@ public class LoginTask extends AsyncTask<String, Void, Object> {
 
     private LoginTaskHandler handler;
 
-    public LoginTask(Context context, String account, String user, String password, Boolean rememberThisComputer, String UUID, String smsCode, Boolean isPrimaryPhone, LoginTaskHandler handler) {
+    public LoginTask(Context context, String account, String user, String password, Boolean rememberThisComputer, String uuid, String smsCode, Boolean isPrimaryPhone, LoginTaskHandler handler) {
 
         this.handler = handler;
         this.account = account;
         this.user = user;
         this.password = password;
         this.rememberThisComputer = rememberThisComputer;
-        this.UUID = UUID;
+        this.uuid = uuid;
         this.smsCode = smsCode;
         this.isPrimaryPhone = isPrimaryPhone;
         try {
@@ -70,11 +70,11 @@ public class LoginTask extends AsyncTask<String, Void, Object> {
         // doInBackground executes on a background thread
         try {
             SessionImpl session = new SessionImpl(XmlRpcRoute.session.client());
-            UserCredentials o = new UserCredentials();
-            o.setAccountName(this.account);
-            o.setUsername(this.user);
-            o.setPassword(this.password);
-            o.setSmsCode(this.smsCode);
+            UserCredentials credentials = new UserCredentials();
+            credentials.setAccountName(this.account);
+            credentials.setUsername(this.user);
+            credentials.setPassword(this.password);
+            credentials.setSmsCode(this.smsCode);
             ClientInfo clientInfo = new ClientInfo();
             clientInfo.setClientVersion(this.version);
             // The interface version is fixed, independent of the app version above.
@@ -85,10 +85,10 @@ public class LoginTask extends AsyncTask<String, Void, Object> {
             param.setRememberThisComputer(rememberThisComputer);
             // Always declares two-step authentication as authorized for this login.
             param.setIsTwoStepAutorized(true);
-            // UUID goes in as the client identification, separate from the unique ID set in
+            // The UUID goes in as the client identification, separate from the unique ID set in
             // ClientInfo.
-            param.setClientIdentification(UUID);
-            return session.startAndGetInfoWithSecondStep(o, clientInfo, param);
+            param.setClientIdentification(uuid);
+            return session.startAndGetInfoWithSecondStep(credentials, clientInfo, param);
         } catch (MalformedURLException | KeyManagementException | NoSuchAlgorithmException | XmlRpcException e) {
             return e;
         }

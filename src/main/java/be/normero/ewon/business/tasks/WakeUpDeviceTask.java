@@ -21,14 +21,14 @@ public class WakeUpDeviceTask extends AsyncTask<String, Void, Object> {
     private String authToken;
     private long deviceId;
 
-    private ConnectionInfoHandler handler;
+    private WakeUpDeviceHandler handler;
 
-    public interface ConnectionInfoHandler {
+    public interface WakeUpDeviceHandler {
         void onSuccess(Boolean success);
         void onError(Exception e);
     }
 
-    public WakeUpDeviceTask(String token, long id, ConnectionInfoHandler handler) {
+    public WakeUpDeviceTask(String token, long id, WakeUpDeviceHandler handler) {
         this.authToken = token;
         this.deviceId = id;
         this.handler = handler;
