@@ -22,6 +22,7 @@ import be.normero.ewon.business.tasks.LoginTask;
 import be.normero.ewon.business.tasks.UDPPacketTask;
 import be.normero.ewon.business.tasks.UserConnectionInfoTask;
 import be.normero.ewon.business.tasks.WakeUpDeviceTask;
+import be.normero.ewon.helpers.ActivityUtils;
 import be.normero.ewon.ovpn.NotificationData;
 import be.normero.ewon.ovpn.OpenVpnService;
 import be.normero.ewon.ovpn.VpnProfile;
@@ -106,13 +107,13 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
      */
     public void setSupportedProtocols(String type) {
         switch (type) {
-            case "TCP":
+            case ActivityUtils.PROTOCOL_TCP:
                 supportedProtocols = Arrays.asList(1);
                 break;
-            case "UDP":
+            case ActivityUtils.PROTOCOL_UDP:
                 supportedProtocols = Arrays.asList(0);
                 break;
-            case "BOTH":
+            case ActivityUtils.PROTOCOL_BOTH:
                 supportedProtocols = Arrays.asList(1, 0);
                 break;
         }
@@ -275,7 +276,6 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
         if (accountPublicInfo == null) {
             return list;
         }
-        this.accountPublicInfo.getDeviceCustomFieldName();
         for (DeviceInfo entity : ewonInfoList) {
             List<String> keysList = this.accountPublicInfo.getDeviceCustomFieldName();
             int numValue = 0;
@@ -488,8 +488,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
     }
 
     private VpnProfile createVpnProfile(EwonDevice ewon, EndPoint endPoint) {
-        VpnProfileFactory builder = new VpnProfileFactory();
-        return builder.build(ewon, endPoint, userCertificate);
+        return new VpnProfileFactory().build(ewon, endPoint, userCertificate);
     }
 
 
@@ -729,7 +728,7 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
         reconnectionCount = 0;
         if (this.context != null) {
             Intent startIntent = new Intent(this.context, OpenVpnService.class);
-            this.context.startService(startIntent.setAction("disconnect_vpn_service"));
+            this.context.startService(startIntent.setAction(OpenVpnService.ACTION_DISCONNECT));
         } else {
             Log.e(TAG, "Impossible to disconnect, no context found");
         }

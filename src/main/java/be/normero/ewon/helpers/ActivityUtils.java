@@ -71,8 +71,7 @@ public class ActivityUtils {
      */
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -143,8 +142,7 @@ public class ActivityUtils {
                 dialog.cancel();
             }
         });
-        AlertDialog b =  alertDialogBuilder.create();
-        b.show();
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -179,52 +177,52 @@ public class ActivityUtils {
     /** FONTS STYLES */
     public static void fontRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        TextView textView = (TextView) activity.findViewById(field);
+        TextView textView = activity.findViewById(field);
         textView.setTypeface(typeface);
     }
     public static void fontRegular(AppCompatActivity activity, View view, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        TextView textView = (TextView) view.findViewById(field);
+        TextView textView = view.findViewById(field);
         textView.setTypeface(typeface);
     }
 
     public static void fontBoldRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_bold);
-        TextView textView = (TextView) activity.findViewById(field);
+        TextView textView = activity.findViewById(field);
         textView.setTypeface(typeface);
     }
     public static void fontBoldRegular(AppCompatActivity activity, View view, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_bold);
-        TextView textView = (TextView) view.findViewById(field);
+        TextView textView = view.findViewById(field);
         textView.setTypeface(typeface);
     }
 
     public static void fontButtonRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        Button btn = (Button) activity.findViewById(field);
+        Button btn = activity.findViewById(field);
         btn.setTypeface(typeface);
     }
     public static void fontButtonRegular(AppCompatActivity activity, View view, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        Button btn = (Button) view.findViewById(field);
+        Button btn = view.findViewById(field);
         btn.setTypeface(typeface);
     }
 
     public static void fontCheckBoxRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        CheckBox textView = (CheckBox) activity.findViewById(field);
+        CheckBox textView = activity.findViewById(field);
         textView.setTypeface(typeface);
     }
 
     public static void fontEditTextRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        EditText textView = (EditText) activity.findViewById(field);
+        EditText textView = activity.findViewById(field);
         textView.setTypeface(typeface);
     }
 
     public static void fontPagerTabStripRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) activity.findViewById(field);
+        PagerTabStrip pagerTabStrip = activity.findViewById(field);
 
         // Only direct TextView children of the strip get the font.
         for(int i=0;i<pagerTabStrip.getChildCount();++i) {
@@ -238,20 +236,20 @@ public class ActivityUtils {
 
     public static void fontSwitchRegular(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.century_gothic_std_regular);
-        Switch s = (Switch) activity.findViewById(field);
+        Switch s = activity.findViewById(field);
         s.setTypeface(typeface);
     }
 
     /** AWESOME STYLES */
     public static void fontAwesome(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.font_awesome);
-        TextView textView = (TextView) activity.findViewById(field);
+        TextView textView = activity.findViewById(field);
         textView.setTypeface(typeface);
     }
 
     public static void fontButtonAwesome(AppCompatActivity activity, int field) {
         Typeface typeface = ResourcesCompat.getFont(activity, R.font.font_awesome);
-        Button btn = (Button) activity.findViewById(field);
+        Button btn = activity.findViewById(field);
         btn.setTypeface(typeface);
     }
 
@@ -289,8 +287,8 @@ public class ActivityUtils {
      */
     public static void manageBanner(AppCompatActivity activity, EwonDevice ewon, String vpnState, int layoutBanner, int textViewBanner) {
         String connectingString = "";
-        RelativeLayout layout = (RelativeLayout) activity.findViewById(layoutBanner);
-        TextView textView = (TextView) activity.findViewById(textViewBanner);
+        RelativeLayout layout = activity.findViewById(layoutBanner);
+        TextView textView = activity.findViewById(textViewBanner);
         if (ewon != null) {
             switch (vpnState) {
                 // All in-progress states share the same "connecting" banner.
@@ -355,10 +353,10 @@ public class ActivityUtils {
     }
 
     public static void bannerAlreadyConnected(AppCompatActivity activity, int layoutBanner, int textViewBanner) {
-        RelativeLayout layout = (RelativeLayout) activity.findViewById(layoutBanner);
+        RelativeLayout layout = activity.findViewById(layoutBanner);
         layout.setBackgroundColor(ContextCompat.getColor(activity, R.color.disconnectedColor));
         layout.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) activity.findViewById(textViewBanner);
+        TextView textView = activity.findViewById(textViewBanner);
         textView.setText(R.string.user_already_connected);
     }
 
@@ -379,7 +377,6 @@ public class ActivityUtils {
         if (!fileDir.exists()) fileDir.mkdir();
 
         File file = new File(fileDir, fileName);
-        String content = line;
 
         try {
             if (file.exists() || file.createNewFile()) {
@@ -411,7 +408,7 @@ public class ActivityUtils {
                 buffWriter.newLine();
                 // No newline follows the content; readLine still returns this last line on the
                 // next read.
-                buffWriter.write(content);
+                buffWriter.write(line);
 
                 buffWriter.close();
             }

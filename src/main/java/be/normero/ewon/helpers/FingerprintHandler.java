@@ -59,14 +59,12 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
      */
     @Override
     public void onAuthenticationFailed() {
-        String error = "Authentication failed";
-        handler.onError(error);
+        handler.onError("Authentication failed");
     }
 
     @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-        String toast = "Authentication help : \n"+helpString;
-        Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "Authentication help : \n"+helpString, Toast.LENGTH_LONG).show();
     }
 
     @Override

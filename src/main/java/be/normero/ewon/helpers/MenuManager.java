@@ -59,13 +59,13 @@ public class MenuManager implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.settings_tcp_bt:
-                this.selectProtocol("TCP");
+                this.selectProtocol(ActivityUtils.PROTOCOL_TCP);
                 break;
             case R.id.settings_udp_bt:
-                this.selectProtocol("UDP");
+                this.selectProtocol(ActivityUtils.PROTOCOL_UDP);
                 break;
             case R.id.settings_both_bt:
-                this.selectProtocol("BOTH");
+                this.selectProtocol(ActivityUtils.PROTOCOL_BOTH);
                 break;
             case R.id.settings_logout_button:
                 this.logout();
@@ -150,7 +150,7 @@ public class MenuManager implements View.OnClickListener {
         }
 
         // With no stored choice, BOTH is selected.
-        String protocol = preferences.getString(activity.getString(R.string.und_supported_protocol), "BOTH");
+        String protocol = preferences.getString(activity.getString(R.string.und_supported_protocol), ActivityUtils.PROTOCOL_BOTH);
 
         // Besides highlighting a button, this writes the protocol back to preferences and pushes
         // it to EwonDataManager on every menu setup.
@@ -204,11 +204,11 @@ public class MenuManager implements View.OnClickListener {
         bothBt.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
 
         switch (protocol) {
-            case "TCP":
+            case ActivityUtils.PROTOCOL_TCP:
                 tcpBt.setBackgroundResource(R.drawable.background_round_corner_selected);
                 tcpBt.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
                 break;
-            case "UDP":
+            case ActivityUtils.PROTOCOL_UDP:
                 udpBt.setBackgroundResource(R.drawable.background_round_corner_selected);
                 udpBt.setTextColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
                 break;

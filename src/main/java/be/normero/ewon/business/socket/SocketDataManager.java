@@ -50,7 +50,7 @@ class SocketDataManager {
         try {
             final JSONObject jsonObject = new JSONObject(response);
 
-            //here we chek when reponse is with links or null
+            // here we check whether the response has links
             if (!jsonObject.has("links")) {
                 return;
             }
@@ -201,7 +201,7 @@ class SocketDataManager {
                     }
 
                     for (int j = 0; j < arrEwons.get(i).getArrKpis().size(); j++) {
-                        final EwonKpi ewonKpi = (EwonKpi) ewonData.getArrKpis().get(j);
+                        final EwonKpi ewonKpi = ewonData.getArrKpis().get(j);
                         if (ewonKpi.getId() == tagID) {
                             // A payload without a true "kpi" flag removes that tag from the ewon's
                             // KPI list.
@@ -239,7 +239,7 @@ class SocketDataManager {
                                         // ewon produces nothing.
                                         for(EwonAlarm ewonAlarm : alarmList) {
                                             if (ewonID == ewonAlarm.getEwonId() && tagID == ewonAlarm.getTagId()) {
-                                                if (!ewonAlarm.getAlarm().equals((String) alarmValue.get("value"))) {
+                                                if (!ewonAlarm.getAlarm().equals(alarmValue.get("value"))) {
                                                     ewonAlarm.setAlarm((String) alarmValue.get("value"));
 
                                                     handler.onSuccessAlarm();

@@ -79,8 +79,7 @@ public class SocketManager {
             // A non-empty auth host replaces the default endpoint, using the https scheme.
             url = "https://" + EwonDataManager.sharedInstance.urlAuth + "/v2/ws/websocket";
         }
-        final String SOCKET_URL = url;
-        stompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, SOCKET_URL, headers);
+        stompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, url, headers);
         // Both heartbeats are 10 seconds, in milliseconds.
         stompClient.withClientHeartbeat(10_000);
         stompClient.withServerHeartbeat(10_000);
@@ -123,11 +122,10 @@ public class SocketManager {
                         // Only a reply without links, with success false and code 504, is retried.
                         // That reply is never passed to the parser.
                         if (!jsonObject.has("links")) {
-                            final JSONObject errorObject = new JSONObject(response);
-                            if (errorObject.has("success")) {
-                                if (!errorObject.getBoolean("success")) {
-                                    if (errorObject.has("code")) {
-                                        if (errorObject.getInt("code") == 504) {
+                            if (jsonObject.has("success")) {
+                                if (!jsonObject.getBoolean("success")) {
+                                    if (jsonObject.has("code")) {
+                                        if (jsonObject.getInt("code") == 504) {
                                             // Retry
                                             tryAgain = true;
                                         }
@@ -156,7 +154,7 @@ public class SocketManager {
                         socketDataManager.parseResultJson(response);
                     }, error -> Log.i(TAG, "On subscribe error 'topic replies'"));
 
-                    stompClient.send("/GET/ewons").subscribe(() -> { }, error -> Log.e(TAG, "Error sending data using websocket", error));
+                    stompClient.send(TOPIC_EWON).subscribe(() -> { }, error -> Log.e(TAG, "Error sending data using websocket", error));
                     break;
                 case CLOSED:
                     Log.i(TAG, "Stomp connection closed");

@@ -103,7 +103,7 @@ public class LoginTask extends AsyncTask<String, Void, Object> {
             if (info.getTwoStepAuthenticationInfo() != null) {
                 handler.onSecondFactorRequired(info.getTwoStepAuthenticationInfo());
             } else {
-                handler.onSuccess((StartupInfo) result);
+                handler.onSuccess(info);
             }
         } else if(result instanceof Exception) {
             this.handler.onError((Exception) result);
