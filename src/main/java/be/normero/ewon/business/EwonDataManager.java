@@ -195,8 +195,8 @@ public class EwonDataManager implements VpnStatus.VpnStatusEwonListener {
         return list;
     }
 
-    public void getUserConnection(long idDevice, final EwonDataManagerUserHandler handler) {
-        UserConnectionInfoTask userConnectionInfoTask = new UserConnectionInfoTask(authToken, idDevice, new UserConnectionInfoTask.UserConnectionInfoHandler() {
+    public void getUserConnection(long userId, final EwonDataManagerUserHandler handler) {
+        UserConnectionInfoTask userConnectionInfoTask = new UserConnectionInfoTask(authToken, userId, new UserConnectionInfoTask.UserConnectionInfoHandler() {
             @Override
             public void onSuccess(UserConnectionInfo userConnectionInfo) {
                 // The latest result is cached so getUserConnectionInfo and

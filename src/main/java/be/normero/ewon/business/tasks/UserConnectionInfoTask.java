@@ -40,8 +40,7 @@ public class UserConnectionInfoTask extends AsyncTask<String, Void, Object> {
         try {
             ConnectionImpl service = new ConnectionImpl(XmlRpcRoute.connections.client());
             // userId is narrowed to int for the service call; a value outside int range wraps.
-            UserConnectionInfo info = service.getUserConnectionInfo(authToken, (int) userId);
-            return  info;
+            return service.getUserConnectionInfo(authToken, (int) userId);
         } catch (MalformedURLException | KeyManagementException | NoSuchAlgorithmException | XmlRpcException e) {
             return e;
         }
