@@ -27,7 +27,7 @@ public class AccountInfo {
     private String country;
     private String countryCode;
     private String state;
-    private String VATNumber;
+    private String vatNumber;
     private String language;
     private Boolean enabled;
 
@@ -66,7 +66,7 @@ public class AccountInfo {
         country = "";
         countryCode = "";
         state = "";
-        VATNumber = "";
+        vatNumber = "";
         language = "";
         enabled = false;
         activitySector = "";
@@ -106,7 +106,7 @@ public class AccountInfo {
             country = (String) info.get("country");
             countryCode = (String) info.get("countryCode");
             state = (String) info.get("state");
-            VATNumber = (String) info.get("VATNumber");
+            vatNumber = (String) info.get("VATNumber");
             language = (String) info.get("language");
             enabled = (Boolean) info.get("enabled");
             activitySector = (String) info.get("activitySector");
@@ -307,17 +307,17 @@ public class AccountInfo {
     /**
      * Returns this account VAT number.
      * can be null
-     * @return the VATNumber
+     * @return the vatNumber
      */
     public String getVATNumber() {
-        return VATNumber;
+        return vatNumber;
     }
 
     /**
-     * @param VATNumber the VATNumber to set
+     * @param vatNumber the vatNumber to set
      */
-    public void setVATNumber(String VATNumber) {
-        this.VATNumber = VATNumber;
+    public void setVATNumber(String vatNumber) {
+        this.vatNumber = vatNumber;
     }
 
     /**
@@ -589,8 +589,8 @@ public class AccountInfo {
         if (state != null) {
             object.put("state", state);
         }
-        if (VATNumber != null) {
-            object.put("VATNumber", VATNumber);
+        if (vatNumber != null) {
+            object.put("VATNumber", vatNumber);
         }
         if (language != null) {
             object.put("language", language);
@@ -681,8 +681,8 @@ public class AccountInfo {
         if (state != null) {
             builder.append("state=" + state + ", ");
         }
-        if (VATNumber != null) {
-            builder.append("VATNumber=" + VATNumber + ", ");
+        if (vatNumber != null) {
+            builder.append("VATNumber=" + vatNumber + ", ");
         }
         if (language != null) {
             builder.append("language=" + language + ", ");
@@ -752,7 +752,7 @@ public class AccountInfo {
             .append(this.country, ai.country)
             .append(this.countryCode, ai.countryCode)
             .append(this.state, ai.state)
-            .append(this.VATNumber, ai.VATNumber)
+            .append(this.vatNumber, ai.vatNumber)
             .append(this.language, ai.language)
             .append(this.enabled, ai.enabled)
             .append(this.activitySector, ai.activitySector)
@@ -789,7 +789,7 @@ public class AccountInfo {
             .append(this.country)
             .append(this.countryCode)
             .append(this.state)
-            .append(this.VATNumber)
+            .append(this.vatNumber)
             .append(this.language)
             .append(this.enabled)
             .append(this.activitySector)

@@ -42,7 +42,7 @@ public class AccountPublicInfo
         address = "";
         city = "";
             postcode = "";
-        VATNumber = "";
+        vatNumber = "";
         contractType = "";
             mailAuthRequired = defaultInt;
         activitySector = "";
@@ -80,7 +80,7 @@ public class AccountPublicInfo
         address = "";
         city = "";
             postcode = "";
-        VATNumber = "";
+        vatNumber = "";
         contractType = "";
             mailAuthRequired = defaultInt;
         activitySector = "";
@@ -141,7 +141,7 @@ public class AccountPublicInfo
             Object tmpPostcode = xmlRpcMap.get("postcode");
             postcode = (String) tmpPostcode;
             Object tmpVATNumber = xmlRpcMap.get("VATNumber");
-            VATNumber = (String) tmpVATNumber;
+            vatNumber = (String) tmpVATNumber;
             Object tmpContractType = xmlRpcMap.get("contractType");
             contractType = (String) tmpContractType;
             Object tmpMailAuthRequired = xmlRpcMap.get("mailAuthRequired");
@@ -349,12 +349,12 @@ public class AccountPublicInfo
 
     public String getVATNumber()
       {
-        return VATNumber;
+        return vatNumber;
       }
 
     public void setVATNumber(String val)
       {
-        VATNumber = val;
+        vatNumber = val;
       }
 
     public String getContractType()
@@ -542,9 +542,9 @@ public class AccountPublicInfo
           {
             xmlRpcMap.put("postcode", postcode);
           }
-        if (VATNumber != null)
+        if (vatNumber != null)
           {
-            xmlRpcMap.put("VATNumber", VATNumber);
+            xmlRpcMap.put("VATNumber", vatNumber);
           }
         if (contractType != null)
           {
@@ -635,8 +635,8 @@ public class AccountPublicInfo
             b.append("city=" + city + ", ");
         if (postcode != null)
             b.append("postcode=" + postcode + ", ");
-        if (VATNumber != null)
-            b.append("VATNumber=" + VATNumber + ", ");
+        if (vatNumber != null)
+            b.append("VATNumber=" + vatNumber + ", ");
         if (contractType != null)
             b.append("contractType=" + contractType + ", ");
         if (mailAuthRequired != null)
@@ -694,7 +694,7 @@ public class AccountPublicInfo
                .append(this.address, castOther.address)
                .append(this.city, castOther.city)
                .append(this.postcode, castOther.postcode)
-               .append(this.VATNumber, castOther.VATNumber)
+               .append(this.vatNumber, castOther.vatNumber)
                .append(this.contractType, castOther.contractType)
                .append(this.mailAuthRequired, castOther.mailAuthRequired)
                .append(this.activitySector, castOther.activitySector)
@@ -733,7 +733,7 @@ public class AccountPublicInfo
                .append(address)
                .append(city)
                .append(postcode)
-               .append(VATNumber)
+               .append(vatNumber)
                .append(contractType)
                .append(mailAuthRequired)
                .append(activitySector)
@@ -771,7 +771,7 @@ public class AccountPublicInfo
     private String address;
     private String city;
     private String postcode;
-    private String VATNumber;
+    private String vatNumber;
     private String contractType;
     private Integer mailAuthRequired;
     private String activitySector;

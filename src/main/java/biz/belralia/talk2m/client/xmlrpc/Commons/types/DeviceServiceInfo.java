@@ -23,7 +23,7 @@ public class DeviceServiceInfo {
 	 * The capital C matches the wire key "CustomPermissionGrouplist" used both when reading and
 	 * when writing. Changing the key string in one place only breaks the round trip.
 	 */
-	private ListType CustomPermissionGrouplist = new ListType();
+	private ListType customPermissionGrouplist = new ListType();
 	private Integer m2webPort = 0;
 	private String m2webProtocol = "";
 	private Integer m2webColorDepth = 0;
@@ -110,11 +110,11 @@ public class DeviceServiceInfo {
 	}
 
 	public ListType getCustomPermissionGrouplist() {
-		return CustomPermissionGrouplist;
+		return customPermissionGrouplist;
 	}
 
 	public void setCustomPermissionGrouplist(ListType value) {
-		this.CustomPermissionGrouplist = value;
+		this.customPermissionGrouplist = value;
 	}
 
 	public Integer getM2webPort() {
@@ -182,8 +182,8 @@ public class DeviceServiceInfo {
 		if (hasCustomPermission != null) {
 			xmlRpcObj.put("hasCustomPermission", hasCustomPermission);
 		}
-		if (CustomPermissionGrouplist != null) {
-			xmlRpcObj.put("CustomPermissionGrouplist", CustomPermissionGrouplist.toXmlRpcObj());
+		if (customPermissionGrouplist != null) {
+			xmlRpcObj.put("CustomPermissionGrouplist", customPermissionGrouplist.toXmlRpcObj());
 		}
 		if (m2webPort != null) {
 			xmlRpcObj.put("m2webPort", m2webPort);
@@ -227,8 +227,8 @@ public class DeviceServiceInfo {
 		if (hasCustomPermission != null) {
 			sb.append("hasCustomPermission=" + hasCustomPermission + ", ");
 		}
-		if (CustomPermissionGrouplist != null) {
-			sb.append("CustomPermissionGrouplist=" + CustomPermissionGrouplist.toString() + ", ");
+		if (customPermissionGrouplist != null) {
+			sb.append("CustomPermissionGrouplist=" + customPermissionGrouplist.toString() + ", ");
 		}
 		if (m2webPort != null) {
 			sb.append("m2webPort=" + m2webPort + ", ");
@@ -264,7 +264,7 @@ public class DeviceServiceInfo {
 		return new EqualsBuilder().append(this.id, thatObj.id).append(this.name, thatObj.name)
 				.append(this.description, thatObj.description).append(this.serviceEnumId, thatObj.serviceEnumId)
 				.append(this.ports, thatObj.ports).append(this.hasCustomPermission, thatObj.hasCustomPermission)
-				.append(this.CustomPermissionGrouplist, thatObj.CustomPermissionGrouplist)
+				.append(this.customPermissionGrouplist, thatObj.customPermissionGrouplist)
 				.append(this.m2webPort, thatObj.m2webPort).append(this.m2webProtocol, thatObj.m2webProtocol)
 				.append(this.m2webColorDepth, thatObj.m2webColorDepth)
 				.append(this.m2webColorDepthLowBandwidth, thatObj.m2webColorDepthLowBandwidth)
@@ -277,7 +277,7 @@ public class DeviceServiceInfo {
 		// Seeds 19 and 31 must stay odd and non-zero for HashCodeBuilder.
 		return new HashCodeBuilder(19, 31).append(this.id).append(this.name).append(this.description)
 				.append(this.serviceEnumId).append(this.ports).append(this.hasCustomPermission)
-				.append(this.CustomPermissionGrouplist).append(this.m2webPort).append(this.m2webProtocol)
+				.append(this.customPermissionGrouplist).append(this.m2webPort).append(this.m2webProtocol)
 				.append(this.m2webColorDepth).append(this.m2webColorDepthLowBandwidth)
 				.append(this.m2webRdpUseNetworkLevelAuthentication).toHashCode();
 	}

@@ -17,10 +17,10 @@ public class DeviceServiceParam {
 	private Integer serviceEnumId = 0;
 	private String ports = "";
 	private Boolean hasCustomPermission = false;
-	private ListType CustomPermissionGrouplist = new ListType();
+	private ListType customPermissionGrouplist = new ListType();
 	private Integer m2webPort = 0;
 	private String m2webProtocol = "";
-	private Integer Device = 0;
+	private Integer device = 0;
 	private Integer m2webColorDepth = 0;
 	private Integer m2webColorDepthLowBandwidth = 0;
 	private Boolean m2webRdpUseNetworkLevelAuthentication = false;
@@ -88,11 +88,11 @@ public class DeviceServiceParam {
 	}
 
 	public ListType getCustomPermissionGrouplist() {
-		return this.CustomPermissionGrouplist;
+		return this.customPermissionGrouplist;
 	}
 
-	public void setCustomPermissionGrouplist(ListType CustomPermissionGrouplist) {
-		this.CustomPermissionGrouplist = CustomPermissionGrouplist;
+	public void setCustomPermissionGrouplist(ListType customPermissionGrouplist) {
+		this.customPermissionGrouplist = customPermissionGrouplist;
 	}
 
 	public Integer getM2webPort() {
@@ -112,11 +112,11 @@ public class DeviceServiceParam {
 	}
 
 	public Integer getDevice() {
-		return this.Device;
+		return this.device;
 	}
 
-	public void setDevice(Integer Device) {
-		this.Device = Device;
+	public void setDevice(Integer device) {
+		this.device = device;
 	}
 
 	public Integer getM2webColorDepth() {
@@ -165,9 +165,9 @@ public class DeviceServiceParam {
 			obj.put("hasCustomPermission", this.hasCustomPermission);
 		}
 
-		if (this.CustomPermissionGrouplist != null) {
+		if (this.customPermissionGrouplist != null) {
 			// The nested list is sent in its own XML-RPC form, not as the ListType object.
-			obj.put("CustomPermissionGrouplist", this.CustomPermissionGrouplist.toXmlRpcObj());
+			obj.put("CustomPermissionGrouplist", this.customPermissionGrouplist.toXmlRpcObj());
 		}
 
 		if (this.m2webPort != null) {
@@ -178,8 +178,8 @@ public class DeviceServiceParam {
 			obj.put("m2webProtocol", this.m2webProtocol);
 		}
 
-		if (this.Device != null) {
-			obj.put("Device", this.Device);
+		if (this.device != null) {
+			obj.put("Device", this.device);
 		}
 
 		if (this.m2webColorDepth != null) {
@@ -214,8 +214,8 @@ public class DeviceServiceParam {
 		if (this.hasCustomPermission != null) {
 			sb.append("hasCustomPermission=" + this.hasCustomPermission + ", ");
 		}
-		if (this.CustomPermissionGrouplist != null) {
-			sb.append("CustomPermissionGrouplist=" + this.CustomPermissionGrouplist.toString() + ", ");
+		if (this.customPermissionGrouplist != null) {
+			sb.append("CustomPermissionGrouplist=" + this.customPermissionGrouplist.toString() + ", ");
 		}
 		if (this.m2webPort != null) {
 			sb.append("m2webPort=" + this.m2webPort + ", ");
@@ -223,8 +223,8 @@ public class DeviceServiceParam {
 		if (this.m2webProtocol != null) {
 			sb.append("m2webProtocol=" + this.m2webProtocol + ", ");
 		}
-		if (this.Device != null) {
-			sb.append("Device=" + this.Device + ", ");
+		if (this.device != null) {
+			sb.append("Device=" + this.device + ", ");
 		}
 		if (this.m2webColorDepth != null) {
 			sb.append("m2webColorDepth=" + this.m2webColorDepth + ", ");
@@ -250,9 +250,9 @@ public class DeviceServiceParam {
 		DeviceServiceParam rhs = (DeviceServiceParam) obj;
 		return new EqualsBuilder().append(this.description, rhs.description).append(this.serviceEnumId, rhs.serviceEnumId)
 				.append(this.ports, rhs.ports).append(this.hasCustomPermission, rhs.hasCustomPermission)
-				.append(this.CustomPermissionGrouplist, rhs.CustomPermissionGrouplist)
+				.append(this.customPermissionGrouplist, rhs.customPermissionGrouplist)
 				.append(this.m2webPort, rhs.m2webPort).append(this.m2webProtocol, rhs.m2webProtocol)
-				.append(this.Device, rhs.Device).append(this.m2webColorDepth, rhs.m2webColorDepth)
+				.append(this.device, rhs.device).append(this.m2webColorDepth, rhs.m2webColorDepth)
 				.append(this.m2webColorDepthLowBandwidth, rhs.m2webColorDepthLowBandwidth)
 				.append(this.m2webRdpUseNetworkLevelAuthentication, rhs.m2webRdpUseNetworkLevelAuthentication)
 				.isEquals();
@@ -262,8 +262,8 @@ public class DeviceServiceParam {
 	public int hashCode() {
 		// HashCodeBuilder requires both seeds to be odd.
 		return new HashCodeBuilder(19, 31).append(this.description).append(this.serviceEnumId).append(this.ports)
-				.append(this.hasCustomPermission).append(this.CustomPermissionGrouplist).append(this.m2webPort)
-				.append(this.m2webProtocol).append(this.Device).append(this.m2webColorDepth)
+				.append(this.hasCustomPermission).append(this.customPermissionGrouplist).append(this.m2webPort)
+				.append(this.m2webProtocol).append(this.device).append(this.m2webColorDepth)
 				.append(this.m2webColorDepthLowBandwidth).append(this.m2webRdpUseNetworkLevelAuthentication)
 				.toHashCode();
 	}

@@ -39,11 +39,9 @@ public class LanDeviceInfo {
     private Boolean hasCustomPermission;
 
     /**
-     * The key strings below use this exact spelling, leading capital included, as
-     * "CustomPermissionGrouplist". Renaming the field does not change what is read or sent unless
-     * the keys change too.
+     * Its key is spelled "CustomPermissionGrouplist", leading capital included.
      */
-    private ListType CustomPermissionGrouplist;
+    private ListType customPermissionGrouplist;
 
     /**
      * All defaults are non-null (0, "", false or an empty list), so a fresh instance serializes
@@ -63,7 +61,7 @@ public class LanDeviceInfo {
         m2webRdpUseNetworkLevelAuthentication = false;
         m2webHomePage = "";
         hasCustomPermission = false;
-        CustomPermissionGrouplist = new ListType();
+        customPermissionGrouplist = new ListType();
 
     }
 
@@ -86,7 +84,7 @@ public class LanDeviceInfo {
         m2webRdpUseNetworkLevelAuthentication = false;
         m2webHomePage = "";
         hasCustomPermission = false;
-        CustomPermissionGrouplist = new ListType();
+        customPermissionGrouplist = new ListType();
 
         // The raw input is logged on every call before the type check, so non-Map and null input
         // are logged too, for example "LanDeviceInfo: null".
@@ -118,7 +116,7 @@ public class LanDeviceInfo {
         hasCustomPermission = (Boolean) map.get("hasCustomPermission");
             // The group list is built only when its key is present. Otherwise it is null, not an
             // empty list.
-            CustomPermissionGrouplist = map.get("CustomPermissionGrouplist") == null ? null : new ListType(map.get("CustomPermissionGrouplist"));
+            customPermissionGrouplist = map.get("CustomPermissionGrouplist") == null ? null : new ListType(map.get("CustomPermissionGrouplist"));
 
     }
 
@@ -303,18 +301,18 @@ public class LanDeviceInfo {
     }
 
     /**
-     * @return the CustomPermissionGrouplist
+     * @return the customPermissionGrouplist
      */
     public ListType getCustomPermissionGrouplist() {
-        return CustomPermissionGrouplist;
+        return customPermissionGrouplist;
     }
 
     /**
-     * @param val the CustomPermissionGrouplist to set
+     * @param val the customPermissionGrouplist to set
      */
     public void setCustomPermissionGrouplist(ListType val) {
 
-        CustomPermissionGrouplist = val;
+        customPermissionGrouplist = val;
     }
 
     /**
@@ -362,8 +360,8 @@ public class LanDeviceInfo {
         if (hasCustomPermission != null) {
             rval.put("hasCustomPermission", hasCustomPermission);
         }
-        if (CustomPermissionGrouplist != null) {
-            rval.put("CustomPermissionGrouplist", CustomPermissionGrouplist.toXmlRpcObj());
+        if (customPermissionGrouplist != null) {
+            rval.put("CustomPermissionGrouplist", customPermissionGrouplist.toXmlRpcObj());
         }
         return rval;
 
@@ -415,8 +413,8 @@ public class LanDeviceInfo {
         if (hasCustomPermission != null) {
             sb.append("hasCustomPermission=").append(hasCustomPermission).append(", ");
         }
-        if (CustomPermissionGrouplist != null) {
-            sb.append("CustomPermissionGrouplist=").append(CustomPermissionGrouplist.toString()).append(", ");
+        if (customPermissionGrouplist != null) {
+            sb.append("CustomPermissionGrouplist=").append(customPermissionGrouplist.toString()).append(", ");
         }
         return sb.append("}").toString();
 
@@ -455,7 +453,7 @@ public class LanDeviceInfo {
                 append(m2webRdpUseNetworkLevelAuthentication, other.m2webRdpUseNetworkLevelAuthentication).
                 append(m2webHomePage, other.m2webHomePage).
                 append(hasCustomPermission, other.hasCustomPermission).
-                append(CustomPermissionGrouplist, other.CustomPermissionGrouplist).
+                append(customPermissionGrouplist, other.customPermissionGrouplist).
                 isEquals();
 
     }
@@ -481,7 +479,7 @@ public class LanDeviceInfo {
                 append(m2webRdpUseNetworkLevelAuthentication).
                 append(m2webHomePage).
                 append(hasCustomPermission).
-                append(CustomPermissionGrouplist).
+                append(customPermissionGrouplist).
                 toHashCode();
 
     }

@@ -22,7 +22,7 @@ public class LanDeviceParam {
 	private Integer m2webColorDepthLowBandwidth = 0;
 	private Boolean m2webRdpUseNetworkLevelAuthentication = false;
 	private Boolean hasCustomPermission = false;
-	private ListType CustomPermissionGrouplist = new ListType();
+	private ListType customPermissionGrouplist = new ListType();
 
 	public LanDeviceParam() {
 	}
@@ -44,7 +44,7 @@ public class LanDeviceParam {
 			// selfObj has static type Object, so the ListType(Object) overload runs. Only an
 			// Object[] fills the list; any other non-null value gives an empty one.
 			Object selfObj = mapObj.get("CustomPermissionGrouplist");
-			this.CustomPermissionGrouplist = (selfObj == null) ? null : new ListType(selfObj);
+			this.customPermissionGrouplist = (selfObj == null) ? null : new ListType(selfObj);
 		}
 	}
 	
@@ -112,10 +112,10 @@ public class LanDeviceParam {
 	 * Returns the held list itself, so changes made to it change this object.
 	 */
 	public ListType getCustomPermissionGrouplist() {
-		return this.CustomPermissionGrouplist;
+		return this.customPermissionGrouplist;
 	}
-	public void setCustomPermissionGrouplist(ListType CustomPermissionGrouplist) {
-		this.CustomPermissionGrouplist = CustomPermissionGrouplist;
+	public void setCustomPermissionGrouplist(ListType customPermissionGrouplist) {
+		this.customPermissionGrouplist = customPermissionGrouplist;
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class LanDeviceParam {
 		if (this.m2webColorDepthLowBandwidth != null) mapObj.put("m2webColorDepthLowBandwidth", this.m2webColorDepthLowBandwidth);
 		if (this.m2webRdpUseNetworkLevelAuthentication != null) mapObj.put("m2webRdpUseNetworkLevelAuthentication", this.m2webRdpUseNetworkLevelAuthentication);
 		if (this.hasCustomPermission != null) mapObj.put("hasCustomPermission", this.hasCustomPermission);
-		if (this.CustomPermissionGrouplist != null) mapObj.put("CustomPermissionGrouplist", this.CustomPermissionGrouplist.toXmlRpcObj());
+		if (this.customPermissionGrouplist != null) mapObj.put("CustomPermissionGrouplist", this.customPermissionGrouplist.toXmlRpcObj());
 		return mapObj;
 	}
 	
@@ -155,7 +155,7 @@ public class LanDeviceParam {
 		if (this.m2webColorDepthLowBandwidth != null) sb.append("m2webColorDepthLowBandwidth=" + this.m2webColorDepthLowBandwidth + ", ");
 		if (this.m2webRdpUseNetworkLevelAuthentication != null) sb.append("m2webRdpUseNetworkLevelAuthentication=" + this.m2webRdpUseNetworkLevelAuthentication + ", ");
 		if (this.hasCustomPermission != null) sb.append("hasCustomPermission=" + this.hasCustomPermission + ", ");
-		if (this.CustomPermissionGrouplist != null) sb.append("CustomPermissionGrouplist=" + this.CustomPermissionGrouplist.toString() + ", ");
+		if (this.customPermissionGrouplist != null) sb.append("CustomPermissionGrouplist=" + this.customPermissionGrouplist.toString() + ", ");
 		sb.append("}");
 		return sb.toString();
 	}
@@ -180,7 +180,7 @@ public class LanDeviceParam {
 				.append(this.m2webColorDepthLowBandwidth, casted.m2webColorDepthLowBandwidth)
 				.append(this.m2webRdpUseNetworkLevelAuthentication, casted.m2webRdpUseNetworkLevelAuthentication)
 				.append(this.hasCustomPermission, casted.hasCustomPermission)
-				.append(this.CustomPermissionGrouplist, casted.CustomPermissionGrouplist)
+				.append(this.customPermissionGrouplist, casted.customPermissionGrouplist)
 				.isEquals();
 	}
 	
@@ -197,7 +197,7 @@ public class LanDeviceParam {
 				.append(this.m2webColorDepthLowBandwidth)
 				.append(this.m2webRdpUseNetworkLevelAuthentication)
 				.append(this.hasCustomPermission)
-				.append(this.CustomPermissionGrouplist)
+				.append(this.customPermissionGrouplist)
 				.toHashCode();
 	}
 }

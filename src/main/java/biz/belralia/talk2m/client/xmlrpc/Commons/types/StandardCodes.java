@@ -19,10 +19,10 @@ public class StandardCodes {
 	private CodeList languageCodes = new CodeList();
 
 	/** List of available company profiles */
-	private StringList CompnayProfiles = new StringList();
+	private StringList compnayProfiles = new StringList();
 
 	/** List of available industry sectors */
-	private StringList IndustrySectors = new StringList();
+	private StringList industrySectors = new StringList();
 
 	/** Default public constructor */
 	public StandardCodes() {
@@ -50,14 +50,13 @@ public class StandardCodes {
 			Object srcLanguageCodes = hash.get("languageCodes");
 			languageCodes = (srcLanguageCodes == null ? null : new CodeList(srcLanguageCodes));
 
-			// The key is spelled "CompnayProfiles", the same as the field and the key written by
-			// toXmlRpcObj. Changing only one side breaks the round trip. The same applies to
-			// "IndustrySectors".
+			// The key is spelled "CompnayProfiles", the same as the key written by toXmlRpcObj.
+			// Changing only one side breaks the round trip. The same applies to "IndustrySectors".
 			Object srcCompnayProfiles = hash.get("CompnayProfiles");
-			CompnayProfiles = (srcCompnayProfiles == null ? null : new StringList(srcCompnayProfiles));
+			compnayProfiles = (srcCompnayProfiles == null ? null : new StringList(srcCompnayProfiles));
 
 			Object srcIndustrySectors = hash.get("IndustrySectors");
-			IndustrySectors = (srcIndustrySectors == null ? null : new StringList(srcIndustrySectors));
+			industrySectors = (srcIndustrySectors == null ? null : new StringList(srcIndustrySectors));
 
 		}
 	}
@@ -82,24 +81,24 @@ public class StandardCodes {
 		this.languageCodes = languageCodes;
 	}
 
-	/** Gets {@link #CompnayProfiles} attribute */
+	/** Gets {@link #compnayProfiles} attribute */
 	public StringList getCompnayProfiles() {
-		return CompnayProfiles;
+		return compnayProfiles;
 	}
 
-	/** Sets {@link #CompnayProfiles} attribute */
-	public void setCompnayProfiles(StringList CompnayProfiles) {
-		this.CompnayProfiles = CompnayProfiles;
+	/** Sets {@link #compnayProfiles} attribute */
+	public void setCompnayProfiles(StringList compnayProfiles) {
+		this.compnayProfiles = compnayProfiles;
 	}
 
-	/** Gets {@link #IndustrySectors} attribute */
+	/** Gets {@link #industrySectors} attribute */
 	public StringList getIndustrySectors() {
-		return IndustrySectors;
+		return industrySectors;
 	}
 
-	/** Sets {@link #IndustrySectors} attribute */
-	public void setIndustrySectors(StringList IndustrySectors) {
-		this.IndustrySectors = IndustrySectors;
+	/** Sets {@link #industrySectors} attribute */
+	public void setIndustrySectors(StringList industrySectors) {
+		this.industrySectors = industrySectors;
 	}
 
 	/** Creates a {@link HashMap} instance with this {@link StandardCodes} attributes */
@@ -116,12 +115,12 @@ public class StandardCodes {
 			obj.put("languageCodes", languageCodes.toXmlRpcObj());
 		}
 
-		if (CompnayProfiles != null) {
-			obj.put("CompnayProfiles", CompnayProfiles.toXmlRpcObj());
+		if (compnayProfiles != null) {
+			obj.put("CompnayProfiles", compnayProfiles.toXmlRpcObj());
 		}
 
-		if (IndustrySectors != null) {
-			obj.put("IndustrySectors", IndustrySectors.toXmlRpcObj());
+		if (industrySectors != null) {
+			obj.put("IndustrySectors", industrySectors.toXmlRpcObj());
 		}
 
 		return obj;
@@ -139,11 +138,11 @@ public class StandardCodes {
 		if (languageCodes != null) {
 			sb.append("languageCodes=" + languageCodes.toString() + ", ");
 		}
-		if (CompnayProfiles != null) {
-			sb.append("CompnayProfiles=" + CompnayProfiles.toString() + ", ");
+		if (compnayProfiles != null) {
+			sb.append("CompnayProfiles=" + compnayProfiles.toString() + ", ");
 		}
-		if (IndustrySectors != null) {
-			sb.append("IndustrySectors=" + IndustrySectors.toString() + ", ");
+		if (industrySectors != null) {
+			sb.append("IndustrySectors=" + industrySectors.toString() + ", ");
 		}
 
 		// Any non-null field leaves a trailing ", " before the closing brace.
@@ -162,13 +161,13 @@ public class StandardCodes {
 		// StringList fields compare as LinkedList, element by element and in order. equals and
 		// hashCode must list the same four fields.
 		return new EqualsBuilder().append(countryCodes, rhs.countryCodes).append(languageCodes, rhs.languageCodes)
-				.append(CompnayProfiles, rhs.CompnayProfiles).append(IndustrySectors, rhs.IndustrySectors).isEquals();
+				.append(compnayProfiles, rhs.compnayProfiles).append(industrySectors, rhs.industrySectors).isEquals();
 	}
 
 	@Override
 	public int hashCode() {
-		return new HashCodeBuilder(19, 31).append(countryCodes).append(languageCodes).append(CompnayProfiles)
-				.append(IndustrySectors).toHashCode();
+		return new HashCodeBuilder(19, 31).append(countryCodes).append(languageCodes).append(compnayProfiles)
+				.append(industrySectors).toHashCode();
 	}
 
 }

@@ -32,7 +32,7 @@ public class StartupInfo {
 	private DeviceInfoList deviceInfos = new DeviceInfoList();
 
 	/** List of devices connection approval */
-	private DeviceConnectionInfoList DeviceConnectionInfos = new DeviceConnectionInfoList();
+	private DeviceConnectionInfoList deviceConnectionInfos = new DeviceConnectionInfoList();
 
 	/** List of device pools */
 	private DevicePoolInfoList poolInfos = new DevicePoolInfoList();
@@ -89,7 +89,7 @@ public class StartupInfo {
 			// The key "DeviceConnectionInfos" starts with a capital letter, like the field and the
 			// key written by toXmlRpcObj. All three must stay identical for values to round-trip.
 			Object srcDeviceConnectionInfos = hash.get("DeviceConnectionInfos");
-			DeviceConnectionInfos = (srcDeviceConnectionInfos == null ? null : new DeviceConnectionInfoList(srcDeviceConnectionInfos));
+			deviceConnectionInfos = (srcDeviceConnectionInfos == null ? null : new DeviceConnectionInfoList(srcDeviceConnectionInfos));
 
 			Object srcPoolInfos = hash.get("poolInfos");
 			poolInfos = (srcPoolInfos == null ? null : new DevicePoolInfoList(srcPoolInfos));
@@ -174,14 +174,14 @@ public class StartupInfo {
 		this.deviceInfos = deviceInfos;
 	}
 
-	/** Gets {@link #DeviceConnectionInfos} attribute */
+	/** Gets {@link #deviceConnectionInfos} attribute */
 	public DeviceConnectionInfoList getDeviceConnectionInfos() {
-		return this.DeviceConnectionInfos;
+		return this.deviceConnectionInfos;
 	}
 
-	/** Sets {@link #DeviceConnectionInfos} attribute */
-	public void setDeviceConnectionInfos(DeviceConnectionInfoList DeviceConnectionInfos) {
-		this.DeviceConnectionInfos = DeviceConnectionInfos;
+	/** Sets {@link #deviceConnectionInfos} attribute */
+	public void setDeviceConnectionInfos(DeviceConnectionInfoList deviceConnectionInfos) {
+		this.deviceConnectionInfos = deviceConnectionInfos;
 	}
 
 	/** Gets {@link #poolInfos} attribute */
@@ -259,8 +259,8 @@ public class StartupInfo {
 		if (deviceInfos != null) {
 			obj.put("deviceInfos", deviceInfos.toXmlRpcObj());
 		}
-		if (DeviceConnectionInfos != null) {
-			obj.put("DeviceConnectionInfos", DeviceConnectionInfos.toXmlRpcObj());
+		if (deviceConnectionInfos != null) {
+			obj.put("DeviceConnectionInfos", deviceConnectionInfos.toXmlRpcObj());
 		}
 		if (poolInfos != null) {
 			obj.put("poolInfos", poolInfos.toXmlRpcObj());
@@ -306,8 +306,8 @@ public class StartupInfo {
 		if (deviceInfos != null) {
 			sb.append("deviceInfos=" + deviceInfos.toString() + ", ");
 		}
-		if (DeviceConnectionInfos != null) {
-			sb.append("DeviceConnectionInfos=" + DeviceConnectionInfos.toString() + ", ");
+		if (deviceConnectionInfos != null) {
+			sb.append("DeviceConnectionInfos=" + deviceConnectionInfos.toString() + ", ");
 		}
 		if (poolInfos != null) {
 			sb.append("poolInfos=" + poolInfos.toString() + ", ");
@@ -342,7 +342,7 @@ public class StartupInfo {
 		return new EqualsBuilder().append(token, rhs.token).append(accountPublicInfo, rhs.accountPublicInfo)
 				.append(loggedUserGroupList, rhs.loggedUserGroupList).append(loggedUserInfo, rhs.loggedUserInfo)
 				.append(roleList, rhs.roleList).append(deviceInfos, rhs.deviceInfos)
-				.append(DeviceConnectionInfos, rhs.DeviceConnectionInfos).append(poolInfos, rhs.poolInfos)
+				.append(deviceConnectionInfos, rhs.deviceConnectionInfos).append(poolInfos, rhs.poolInfos)
 				.append(credit, rhs.credit).append(userCertificate, rhs.userCertificate)
 				.append(twoStepAuthenticationInfo, rhs.twoStepAuthenticationInfo).append(notification, rhs.notification)
 				.isEquals();
@@ -351,7 +351,7 @@ public class StartupInfo {
 	@Override
 	public int hashCode() {
 		return new HashCodeBuilder(19, 31).append(token).append(accountPublicInfo).append(loggedUserGroupList)
-				.append(loggedUserInfo).append(roleList).append(deviceInfos).append(DeviceConnectionInfos)
+				.append(loggedUserInfo).append(roleList).append(deviceInfos).append(deviceConnectionInfos)
 				.append(poolInfos).append(credit).append(userCertificate).append(twoStepAuthenticationInfo)
 				.append(notification).toHashCode();
 	}

@@ -14,7 +14,7 @@ public class VpnServerEndPointInfo {
     private Integer id = 0;
     private String name = "";
     private String friendlyName = "";
-    private EndPointsList EndPoints = new EndPointsList();
+    private EndPointsList endPoints = new EndPointsList();
 
     public VpnServerEndPointInfo() {
     }
@@ -32,7 +32,7 @@ public class VpnServerEndPointInfo {
             Object obj = m.get("EndPoints");
             // An absent "EndPoints" key leaves the list null rather than empty, so it is omitted
             // again when serialized.
-            this.EndPoints = (obj == null ? null : new EndPointsList(obj));
+            this.endPoints = (obj == null ? null : new EndPointsList(obj));
         }
     }
 
@@ -61,11 +61,11 @@ public class VpnServerEndPointInfo {
     }
 
     public EndPointsList getEndPoints() {
-        return this.EndPoints;
+        return this.endPoints;
     }
 
-    public void setEndPoints(EndPointsList EndPoints) {
-        this.EndPoints = EndPoints;
+    public void setEndPoints(EndPointsList endPoints) {
+        this.endPoints = endPoints;
     }
 
     /**
@@ -83,8 +83,8 @@ public class VpnServerEndPointInfo {
         if (this.friendlyName != null) {
             xmlRpcObj.put("friendlyName", this.friendlyName);
         }
-        if (this.EndPoints != null) {
-            xmlRpcObj.put("EndPoints", this.EndPoints.toXmlRpcObj());
+        if (this.endPoints != null) {
+            xmlRpcObj.put("EndPoints", this.endPoints.toXmlRpcObj());
         }
         return xmlRpcObj;
     }
@@ -101,8 +101,8 @@ public class VpnServerEndPointInfo {
         if (this.friendlyName != null) {
             result.append("friendlyName=" + this.friendlyName + ", ");
         }
-        if (this.EndPoints != null) {
-            result.append("EndPoints=" + this.EndPoints.toString() + ", ");
+        if (this.endPoints != null) {
+            result.append("EndPoints=" + this.endPoints.toString() + ", ");
         }
         result.append("}");
         return result.toString();
@@ -118,12 +118,12 @@ public class VpnServerEndPointInfo {
         VpnServerEndPointInfo rhs = (VpnServerEndPointInfo) obj;
         // Compares all four fields, including the endpoint list by its own equals. Keep this in
         // step with hashCode.
-        return new EqualsBuilder().append(this.id, rhs.id).append(this.name, rhs.name).append(this.friendlyName, rhs.friendlyName).append(this.EndPoints, rhs.EndPoints).isEquals();
+        return new EqualsBuilder().append(this.id, rhs.id).append(this.name, rhs.name).append(this.friendlyName, rhs.friendlyName).append(this.endPoints, rhs.endPoints).isEquals();
     }
 
     public int hashCode() {
         return new HashCodeBuilder(19, 31)
-                .append(this.id).append(this.name).append(this.friendlyName).append(this.EndPoints)
+                .append(this.id).append(this.name).append(this.friendlyName).append(this.endPoints)
                 .toHashCode();
     }
 }
